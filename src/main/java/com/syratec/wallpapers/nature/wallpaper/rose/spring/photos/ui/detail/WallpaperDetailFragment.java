@@ -1,0 +1,459 @@
+package com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.ui.detail;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.bumptech.glide.Glide;
+import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.MainActivity;
+import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R;
+import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model.Wallpaper;
+import com.google.android.gms.common.api.Status;
+import com.google.android.material.button.MaterialButton;
+
+import java.util.Locale;
+import java.util.WeakHashMap;
+
+import unnamed.ActionSheetDialog;
+import unnamed.ApplyDialogBinding;
+import unnamed.ApplyWallpaperCoroutine;
+import unnamed.ArgumentChecks;
+import unnamed.BaseFragment;
+import unnamed.BottomSheetShowListener;
+import unnamed.CompletionListener;
+import unnamed.CoroutineDispatchers;
+import unnamed.CoroutineLauncher;
+import unnamed.DetailClickListener;
+import unnamed.DialogClickListener;
+import unnamed.DialogCloseListener;
+import unnamed.ImageRequestBuilder;
+import unnamed.ImageRequestManager;
+import unnamed.ImageUrlBuilder;
+import unnamed.ImageUrls;
+import unnamed.InAppReviewManager;
+import unnamed.InsetsListener;
+import unnamed.LazyInitializer;
+import unnamed.LazyValue;
+import unnamed.LifecycleScopes;
+import unnamed.PlayLogger;
+import unnamed.PlayReviewManager;
+import unnamed.ResultLauncher;
+import unnamed.ReviewErrorCodes;
+import unnamed.ReviewException;
+import unnamed.ReviewRequest;
+import unnamed.ReviewService;
+import unnamed.ReviewTask;
+import unnamed.RuntimeChecks;
+import unnamed.ServiceRunnable;
+import unnamed.TaskSource;
+import unnamed.TextUtil;
+import unnamed.ViewFinder;
+import unnamed.ViewInsets;
+import unnamed.ViewStore;
+import unnamed.WallpaperDetailBinding;
+import unnamed.WallpaperSaveCoroutine;
+import unnamed.WallpaperTarget;
+
+/**
+ * Detail screen for one Wallpaper passed in the arguments. The binding is only valid between
+ * onCreateView and onDestroyView, so every use re-reads the field and null-checks it.
+ */
+public final class WallpaperDetailFragment extends BaseFragment {
+
+    public WallpaperDetailBinding binding;
+    public Wallpaper wallpaper;
+    /**
+     * Null until the image load completes. Save and apply refuse to run while it is null.
+     */
+    public Bitmap wallpaperBitmap;
+    public boolean isFavorite;
+    public final LazyValue preferences;
+
+    public ResultLauncher shareLauncher;
+
+    public InAppReviewManager reviewManager;
+
+    public WallpaperDetailFragment() {
+        // Preferences are created on first getValue(), which happens in onCreate.
+        this.preferences = new LazyValue(new LazyInitializer(this, 1));
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        RuntimeChecks.checkNotNullParameter(permissions, "permissions");
+        // Only request code 100 is handled. An empty grantResults array, as when the request is
+        // interrupted, counts as denied; index 0 must be PERMISSION_GRANTED (0).
+        if (requestCode == 100) {
+            boolean granted = false;
+            if (grantResults.length != 0 && grantResults[0] == 0) {
+                granted = true;
+            }
+            if (granted) {
+                saveWallpaper();
+            } else {
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(requireContext(), "Storage permission is required to download wallpapers", 0).show();
+            }
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        RuntimeChecks.checkNotNullParameter(view, "view");
+        WallpaperDetailBinding binding = this.binding;
+        RuntimeChecks.checkNotNull(binding);
+
+        InsetsListener topInsetsListener = new InsetsListener(10);
+        // Read only so that the holder class is initialized before listeners are attached.
+        WeakHashMap viewMap = ViewStore.views;
+        ViewInsets.setOnApplyWindowInsetsListener((LinearLayout) binding.topBar, topInsetsListener);
+
+        binding = this.binding;
+        RuntimeChecks.checkNotNull(binding);
+        InsetsListener bottomInsetsListener = new InsetsListener(11);
+        ViewInsets.setOnApplyWindowInsetsListener((LinearLayout) binding.bottomActions, bottomInsetsListener);
+
+        binding = this.binding;
+        RuntimeChecks.checkNotNull(binding);
+        DetailClickListener backListener = new DetailClickListener(this,0);
+        ((ImageButton) binding.btnBack).setOnClickListener(backListener);
+
+        DetailClickListener applyListener = new DetailClickListener(this,1);
+        ((MaterialButton) binding.btnApply).setOnClickListener(applyListener);
+
+        DetailClickListener favoriteListener = new DetailClickListener(this,2);
+        ((ImageButton) binding.btnFavorite).setOnClickListener(favoriteListener);
+
+        DetailClickListener downloadListener = new DetailClickListener(this,3);
+        ((ImageButton) binding.btnDownload).setOnClickListener(downloadListener);
+
+        DetailClickListener shareListener = new DetailClickListener(this,4);
+        ((ImageButton) binding.btnShare).setOnClickListener(shareListener);
+
+        Wallpaper wallpaper = this.wallpaper;
+        if (wallpaper == null) {
+            RuntimeChecks.throwUninitializedProperty("wallpaper");
+            throw null;
+        }
+
+        // The badge is VISIBLE (0) only when the type equals "Locked" exactly, case-sensitive. Any
+        // other type, including null, makes it GONE (8).
+        int badgeVisibility = RuntimeChecks.areEqual(wallpaper.getType(), "Locked") ? 0 : 8;
+        ((ImageView) binding.ivPremiumBadge).setVisibility(badgeVisibility);
+
+        binding = this.binding;
+        RuntimeChecks.checkNotNull(binding);
+        ((ImageView) binding.ivWallpaper).setImageResource(R.drawable.ic_image);
+
+        binding = this.binding;
+        RuntimeChecks.checkNotNull(binding);
+        ((ProgressBar) binding.progressBar).setVisibility(0);
+
+        Context context = getContext();
+        // getContext() is null when the fragment is detached. This check throws with the message
+        // below instead of starting a load.
+        ArgumentChecks.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+
+        ImageRequestManager requestManager = Glide.a(context).n.d(this);
+        requestManager.getClass();
+        ImageRequestBuilder bitmapRequest = new ImageRequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context).apply(ImageRequestManager.BITMAP_OPTIONS);
+
+        ImageUrlBuilder urlBuilder = ImageUrls.builder;
+        Wallpaper wallpaperForImage = this.wallpaper;
+        if (wallpaperForImage == null) {
+            RuntimeChecks.throwUninitializedProperty("wallpaper");
+            throw null;
+        }
+
+        String image = wallpaperForImage.getImage();
+        // The path is appended directly to a base that ends in "/". For example, "rose1.jpg" loads
+        // ".../storage/rose1.jpg"; a leading "/" would produce "//".
+        RuntimeChecks.checkNotNullParameter(image, "path");
+
+        ImageRequestBuilder imageRequest = (ImageRequestBuilder) ((ImageRequestBuilder) bitmapRequest.load("https://wallpapers.example/wallpaper/flower/public/storage/".concat(image)).configure()).finish();
+        // Loaded as a Bitmap rather than a Drawable, so the target receives raw pixels.
+        imageRequest.into(new WallpaperTarget(this), imageRequest);
+
+        binding = this.binding;
+        RuntimeChecks.checkNotNull(binding);
+
+        // The icon reflects the state read in onCreate, not any change made since.
+        int favoriteIcon = this.isFavorite ? R.drawable.ic_favorite : R.drawable.ic_favorite_border;
+        ((ImageButton) binding.btnFavorite).setImageResource(favoriteIcon);
+    }
+
+    /**
+     * Needs the decoded bitmap first. Starts a review flow and, in the same call, launches
+     * ApplyWallpaperCoroutine with position on the IO dispatcher. The two run independently; the
+     * apply does not wait for the review result.
+     */
+    public final void requestInAppReview(int position) {
+        if (this.wallpaperBitmap == null) {
+            Toast.makeText(requireContext(), "Wallpaper not loaded yet", 0).show();
+            return;
+        }
+
+        InAppReviewManager reviewManager = this.reviewManager;
+        if (reviewManager == null) {
+            RuntimeChecks.throwUninitializedProperty("reviewManager");
+            throw null;
+        }
+        PlayReviewManager playManager = (PlayReviewManager) reviewManager.delegate;
+        Object[] args = {playManager.packageName};
+        PlayLogger logger = PlayReviewManager.LOGGER;
+        logger.log("requestInAppReview (%s)", args);
+
+        ReviewService reviewService = playManager.service;
+        ReviewTask flow;
+        // With no review service, the flow is a task that has already failed with a
+        // ReviewException carrying status -1. The same completion listener below handles both this
+        // case and a real request.
+        if (reviewService == null) {
+            Object[] noArgs = new Object[0];
+            // Logs only when the "PlayCore" tag is loggable at Log.ERROR (6).
+            if (Log.isLoggable("PlayCore", 6)) {
+                String str = logger.tag;
+                PlayLogger.logError(str, "Play Store app is either not installed or not the official version", noArgs);
+            }
+            // If no message is registered for -1, the text after the colon is empty, giving
+            // "Review Error(-1): ".
+            Status status = new Status(-1, String.format(Locale.getDefault(), "Review Error(%d): %s", -1, (!ReviewErrorCodes.messages.containsKey(-1) ? "" : ((String) ReviewErrorCodes.messages.get(-1)) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + ((String) ReviewErrorCodes.names.get(-1)) + ")")), null, null);
+            ReviewException apiException = new ReviewException(status);
+            flow = new ReviewTask();
+            flow.setException(apiException);
+        } else {
+            TaskSource taskCompletionSource = new TaskSource();
+            ReviewRequest task = new ReviewRequest(playManager, taskCompletionSource, taskCompletionSource);
+            ServiceRunnable runnable = new ServiceRunnable(reviewService, taskCompletionSource, taskCompletionSource, task);
+            // The request runs on the service's handler thread, so the returned task completes
+            // asynchronously, after this method returns.
+            reviewService.getHandler().post(runnable);
+            flow = taskCompletionSource.task;
+        }
+        RuntimeChecks.checkNotNullExpressionValue(flow, "requestReviewFlow(...)");
+
+        flow.addOnCompleteListener(new CompletionListener(20, this));
+
+        WallpaperDetailBinding binding = this.binding;
+        RuntimeChecks.checkNotNull(binding);
+        ((ProgressBar) binding.progressBar).setVisibility(0);
+
+        binding = this.binding;
+        RuntimeChecks.checkNotNull(binding);
+        ((MaterialButton) binding.btnApply).setEnabled(false);
+
+        // The scope is taken from the view lifecycle owner, not the fragment, so the work is tied
+        // to the current view.
+        CoroutineLauncher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), CoroutineDispatchers.io, new ApplyWallpaperCoroutine(position, null, this), 2);
+    }
+
+    /**
+     * Shares the loaded-bitmap guard with requestInAppReview. Download stays disabled and the
+     * progress bar visible from here until the save coroutine changes them.
+     */
+    public final void saveWallpaper() {
+        if (this.wallpaperBitmap == null) {
+            Toast.makeText(requireContext(), "Wallpaper not loaded yet", 0).show();
+        } else {
+            WallpaperDetailBinding binding = this.binding;
+            RuntimeChecks.checkNotNull(binding);
+            ((ProgressBar) binding.progressBar).setVisibility(0);
+
+            binding = this.binding;
+            RuntimeChecks.checkNotNull(binding);
+            ((ImageButton) binding.btnDownload).setEnabled(false);
+
+            CoroutineLauncher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), CoroutineDispatchers.io, new WallpaperSaveCoroutine(this, null), 2);
+        }
+    }
+
+    public final void showApplyDialog() {
+        // The inflater is cached in the field after the first call and reused afterwards.
+        LayoutInflater inflater = layoutInflater;
+        if (inflater == null) {
+            inflater = getLayoutInflater(null);
+            layoutInflater = inflater;
+        }
+        ApplyDialogBinding dialogBinding = ApplyDialogBinding.inflate(inflater);
+        ActionSheetDialog dialog = new ActionSheetDialog(requireContext());
+        dialog.setOnShowListener(new BottomSheetShowListener(1));
+        dialog.setContentView((LinearLayout) dialogBinding.root);
+
+        Wallpaper wallpaper = this.wallpaper;
+        if (wallpaper == null) {
+            RuntimeChecks.throwUninitializedProperty("wallpaper");
+            throw null;
+        }
+
+        View unlockedSection = (LinearLayout) dialogBinding.unlockedLayout;
+        TextView title = (TextView) dialogBinding.tvTitle;
+        View lockedSection = (LinearLayout) dialogBinding.lockedLayout;
+
+        // Exactly one of the two sections is visible. Locked wallpapers offer unlock and watch-ad
+        // actions; others offer home, lock or both.
+        if (RuntimeChecks.areEqual(wallpaper.getType(), "Locked")) {
+            unlockedSection.setVisibility(8);
+            lockedSection.setVisibility(0);
+            title.setText("Unlock Premium Wallpaper");
+
+            // Update credits display
+            ((TextView) dialogBinding.tvCredits).setText(TextUtil.concat("Available Credits: ", ((MainActivity) requireActivity()).getCredits()));
+
+            DialogClickListener unlockListener = new DialogClickListener(dialog, this);
+            ((MaterialButton) dialogBinding.btnUnlock).setOnClickListener(unlockListener);
+
+            DialogClickListener watchAdListener = new DialogClickListener(this , dialog, 0);
+            ((MaterialButton) dialogBinding.btnWatchAd).setOnClickListener(watchAdListener);
+        } else {
+            unlockedSection.setVisibility(0);
+            lockedSection.setVisibility(8);
+            title.setText("Set Wallpaper As");
+
+            DialogClickListener homeListener = new DialogClickListener(this , dialog, 1);
+            ((MaterialButton) dialogBinding.btnHome).setOnClickListener(homeListener);
+
+            DialogClickListener lockListener = new DialogClickListener(this , dialog, 2);
+            ((MaterialButton) dialogBinding.btnLock).setOnClickListener(lockListener);
+
+            DialogClickListener bothListener = new DialogClickListener(this , dialog, 3);
+            ((MaterialButton) dialogBinding.btnBoth).setOnClickListener(bothListener);
+        }
+
+
+        // Cancel is wired in both branches.
+        DialogCloseListener cancelListener = new DialogCloseListener(dialog, 0);
+        ((MaterialButton) dialogBinding.btnCancel).setOnClickListener(cancelListener);
+
+        dialog.show();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Arguments must contain a non-null "wallpaper" Parcelable. Without arguments this throws
+        // IllegalStateException, and a missing entry fails the null check.
+        Bundle arguments = this.arguments;
+        if (arguments == null) {
+            throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
+        }
+
+        Parcelable parcelable = arguments.getParcelable("wallpaper");
+        RuntimeChecks.checkNotNull(parcelable);
+        this.wallpaper = (Wallpaper) parcelable;
+
+        SharedPreferences value = (SharedPreferences) this.preferences.getValue();
+        Wallpaper wallpaper = this.wallpaper;
+        if (wallpaper == null) {
+            RuntimeChecks.throwUninitializedProperty("wallpaper");
+            throw null;
+        }
+        // Favorite state is keyed by the image path and defaults to false. Wallpapers that share
+        // an image path therefore share one favorite flag.
+        this.isFavorite = value.getBoolean(wallpaper.getImage(), false);
+
+        Context context = requireContext();
+        // Prefers the application context so the review manager does not hold this fragment's
+        // context. Falls back to the given context when it is null.
+        Context applicationContext = context.getApplicationContext();
+        if (applicationContext == null) {
+            applicationContext = context;
+        }
+        this.reviewManager = new InAppReviewManager(new PlayReviewManager(applicationContext));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        RuntimeChecks.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_wallpaper_detail, container, false);
+        // i always holds the id being looked up, so the exception below names the first view that
+        // is missing.
+        int i = R.id.bottomActions;
+        LinearLayout b = (LinearLayout) ViewFinder.findChildViewById(view, R.id.bottomActions);
+        if (b != null) {
+            i = R.id.btnApply;
+            MaterialButton mbApply = (MaterialButton) ViewFinder.findChildViewById(view, R.id.btnApply);
+            if (mbApply != null) {
+                i = R.id.btnBack;
+                ImageButton ibBack = (ImageButton) ViewFinder.findChildViewById(view, R.id.btnBack);
+                if (ibBack != null) {
+                    i = R.id.btnDownload;
+                    ImageButton ibDownload = (ImageButton) ViewFinder.findChildViewById(view, R.id.btnDownload);
+                    if (ibDownload != null) {
+                        i = R.id.btnFavorite;
+                        ImageButton ibFavorite = (ImageButton) ViewFinder.findChildViewById(view, R.id.btnFavorite);
+                        if (ibFavorite != null) {
+                            // btnInfo must exist in the layout even though it is not stored in the
+                            // binding.
+                            i = R.id.btnInfo;
+                            ImageButton ibInfo = (ImageButton) ViewFinder.findChildViewById(view, R.id.btnInfo);
+                            if (ibInfo != null) {
+                                i = R.id.btnShare;
+                                ImageButton ibShare = (ImageButton) ViewFinder.findChildViewById(view, R.id.btnShare);
+                                if (ibShare != null) {
+                                    i = R.id.ivPremiumBadge;
+                                    ImageView ivPremiumBadge = (ImageView) ViewFinder.findChildViewById(view, R.id.ivPremiumBadge);
+                                    if (ivPremiumBadge != null) {
+                                        i = R.id.ivWallpaper;
+                                        ImageView ivWallpaper = (ImageView) ViewFinder.findChildViewById(view, R.id.ivWallpaper);
+                                        if (ivWallpaper != null) {
+                                            i = R.id.progressBar;
+                                            ProgressBar pbHd = (ProgressBar) ViewFinder.findChildViewById(view, R.id.progressBar);
+                                            if (pbHd != null) {
+                                                i = R.id.topBar;
+                                                LinearLayout topBar = (LinearLayout) ViewFinder.findChildViewById(view, R.id.topBar);
+                                                if (topBar != null) {
+                                                    // The layout root must be a CoordinatorLayout; any
+                                                    // other root fails this cast.
+                                                    CoordinatorLayout linearLayout = (CoordinatorLayout) view;
+                                                    WallpaperDetailBinding g = new WallpaperDetailBinding();
+                                                    g.bottomActions = b;
+                                                    g.btnApply = mbApply;
+                                                    g.btnBack = ibBack;
+                                                    g.btnDownload = ibDownload;
+                                                    g.btnFavorite = ibFavorite;
+                                                    g.btnShare = ibShare;
+                                                    g.ivPremiumBadge = ivPremiumBadge;
+                                                    g.ivWallpaper = ivWallpaper;
+                                                    g.progressBar = pbHd;
+                                                    g.topBar = topBar;
+                                                    this.binding = g;
+
+                                                    RuntimeChecks.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
+                                                    return linearLayout;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = "Missing required view with ID: ".concat(view.getResources().getResourceName(i));
+        throw new NullPointerException(resourceName);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        this.called = true;
+        // Dropping the binding releases the view tree. Any later binding use before the next
+        // onCreateView fails its null check.
+        this.binding = null;
+    }
+}

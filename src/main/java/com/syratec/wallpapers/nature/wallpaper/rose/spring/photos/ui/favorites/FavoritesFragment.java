@@ -1,0 +1,92 @@
+package com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.ui.favorites;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import unnamed.AppUtils;
+import unnamed.BaseFragment;
+import unnamed.Dispatchers;
+import unnamed.FavoriteClickCallback;
+import unnamed.FavoritesLoader;
+import unnamed.FavoritesStore;
+import unnamed.FavoritesStoreFactory;
+import unnamed.FragmentFavoritesBinding;
+import unnamed.Intrinsics;
+import unnamed.ItemClickCallback;
+import unnamed.LifecycleOwnerKt;
+import unnamed.ViewBindings;
+import unnamed.WallpaperAdapter;
+
+/**
+ * Shows the saved favourite wallpapers in a grid. The binding exists only between onCreateView and
+ * onDestroyView; every later use goes through checkNotNull and throws outside that window.
+ */
+public final class FavoritesFragment extends BaseFragment {
+    public FragmentFavoritesBinding binding;
+    public WallpaperAdapter wallpaperAdapter;
+
+    public final FavoritesStore favoritesStore = new FavoritesStore(new FavoritesStoreFactory(0, this));
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+
+        View inflate = inflater.inflate(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.layout.fragment_favorites, container, false);
+        // i always holds the ID being looked up, so the exception at the end names the first
+        // required view that is missing.
+        int i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.emptyStateContainer;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.emptyStateContainer);
+        if (linearLayout != null) {
+            i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.rvFavorites;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.rvFavorites);
+            if (recyclerView != null) {
+                // The layout root must be a CoordinatorLayout. If it is not, this cast throws
+                // ClassCastException instead of the missing-view error.
+                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate;
+                this.binding = new FragmentFavoritesBinding(coordinatorLayout, linearLayout, recyclerView);
+                Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "getRoot(...)");
+                return coordinatorLayout;
+            }
+        }
+        // This is reached only when a required child is absent. getResourceName turns the ID into
+        // its readable resource name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        this.wallpaperAdapter = new WallpaperAdapter(new FavoriteClickCallback(1, this), new ItemClickCallback(0, this));
+        requireContext();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager();
+        FragmentFavoritesBinding fragmentFavoritesBinding = this.binding;
+        Intrinsics.checkNotNull(fragmentFavoritesBinding);
+        RecyclerView recyclerView = (RecyclerView) fragmentFavoritesBinding.rvFavorites;
+        recyclerView.setLayoutManager(gridLayoutManager);
+        WallpaperAdapter wallpaperAdapter = this.wallpaperAdapter;
+        if (wallpaperAdapter != null) {
+            recyclerView.setAdapter(wallpaperAdapter);
+            // The load runs in the view lifecycle scope, so it is cancelled when the view is
+            // destroyed. It must start after the adapter is attached, because it fills that
+            // adapter.
+            AppUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.b, new FavoritesLoader(this, null), 2);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("wallpaperAdapter");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        this.called = true;
+        // Clearing the binding lets the destroyed view hierarchy be released. Any callback that
+        // still reads binding after this fails its checkNotNull.
+        this.binding = null;
+    }
+}

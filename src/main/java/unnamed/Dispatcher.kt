@@ -1,0 +1,499 @@
+package unnamed
+
+import android.content.ContentProviderClient
+import android.content.ContentResolver
+import android.content.Context
+import android.content.res.Resources
+import android.database.Cursor
+import android.net.Uri
+import android.os.RemoteException
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager2.widget.ViewPager2
+import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.MainActivity
+import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R
+import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.util.Collections
+import java.util.EnumMap
+import java.util.HashMap
+import java.util.LinkedHashMap
+import java.util.Objects
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.coroutines.coroutineContext
+
+/**
+ * One class serves many roles: the type tag picks the branch, and each branch casts target to the
+ * class it expects, so a mismatched type and target throws ClassCastException.
+ */
+class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, ListenerHolder, ScrollableParent, CallbackHost, ConsentSetter, Stringable {
+
+    /**
+     * Fetches a Context over transaction 9, then sends it back wrapped over transaction 10; remote
+     * and null failures are swallowed, and the second call is skipped when no Context arrived.
+     */
+    constructor(remoteMenuCallback: RemoteServiceProxy) : this(21, remoteMenuCallback) {
+        var context: Context? = null
+        try {
+            val reply = remoteMenuCallback.transactForReply(remoteMenuCallback.obtainParcel(), 9)
+            val wrapper = BinderObjectWrapper.fromBinder(reply.readStrongBinder())
+            // The reply parcel is recycled once its binder has been read; it must not be touched
+            // afterwards.
+            reply.recycle()
+            context = BinderObjectWrapper.unwrap(wrapper) as Context?
+        } catch (e: NullPointerException) {
+        } catch (e2: RemoteException) {
+        }
+        if (context != null) {
+            val holder = ContextHolder(context)
+            try {
+                val service = target as RemoteServiceProxy
+                val wrapped = BinderObjectWrapper(holder)
+                val request = service.obtainParcel()
+                ParcelWriter.writeStrongBinder(request, wrapped)
+                val reply = service.transactForReply(request, 10)
+                reply.readInt()
+                reply.recycle()
+            } catch (e3: RemoteException) {
+            }
+        }
+    }
+
+    constructor(payloadConsumer: ProtoOutput) : this(28, null) {
+        // Assigned here because the delegating call cannot pass this; the adapter link lets
+        // writeMessage and writeLengthDelimited hand the output's adapter to the schema.
+        target = payloadConsumer
+        payloadConsumer.adapter = this
+    }
+
+    /**
+     * Copies the entries into a fresh map, so later changes to the caller's map do not reach this
+     * one.
+     */
+    constructor(map: EnumMap<ConsentType, ConsentStatus>) : this(20, EnumMap<ConsentType, ConsentStatus>(ConsentType::class.java)) {
+        (target as EnumMap<ConsentType, ConsentStatus>).putAll(map)
+    }
+
+    /**
+     * The LinkedHashMap uses access order, so iteration runs from least to most recently used
+     * entry.
+     */
+    constructor(i: Int) : this(i, when (i) {
+        13 -> null
+        20 -> EnumMap<ConsentType, ConsentStatus>(ConsentType::class.java)
+        else -> LinkedHashMap<Any, Any>(0, 0.75f, true)
+    })
+
+    constructor(context: Context) : this(5, context.getSharedPreferences("WallpaperPrefs", Context.MODE_PRIVATE))
+
+    constructor(block: suspend ValueCollector.() -> Unit) : this(9, block)
+
+    /**
+     * Sends are best-effort: a RemoteException drops the message. Every type other than 22 to 24
+     * must hold a RemoteHandlerProxy.
+     */
+    override fun sendToRemote(remoteRequest: MessageHolder) {
+        when (type) {
+            22 -> {
+                try {
+                    val proxy = target as RemoteListenerProxy
+                    val payload = remoteRequest.payload()
+                    val parcelObtainParcel = proxy.obtainParcel()
+                    ParcelWriter.writeParcelable(parcelObtainParcel, payload)
+                    proxy.transact(parcelObtainParcel, 3)
+                } catch (e: RemoteException) {
+                }
+            }
+
+            23 -> {
+                try {
+                    val proxy = target as RemoteCallbackProxy
+                    val payload = remoteRequest.payload()
+                    val parcelObtainParcel = proxy.obtainParcel()
+                    ParcelWriter.writeParcelable(parcelObtainParcel, payload)
+                    proxy.transact(parcelObtainParcel, 4)
+                } catch (e: RemoteException) {
+                }
+            }
+
+            24 -> {
+                try {
+                    val proxy = target as RemoteObserverProxy
+                    val payload = remoteRequest.payload()
+                    val parcelObtainParcel = proxy.obtainParcel()
+                    ParcelWriter.writeParcelable(parcelObtainParcel, payload)
+                    proxy.transact(parcelObtainParcel, 3)
+                } catch (e: RemoteException) {
+                }
+            }
+
+            else -> {
+                try {
+                    val proxy = target as RemoteHandlerProxy
+                    val payload = remoteRequest.payload()
+                    val parcelObtainParcel = proxy.obtainParcel()
+                    ParcelWriter.writeParcelable(parcelObtainParcel, payload)
+                    proxy.transact(parcelObtainParcel, 4)
+                } catch (e: RemoteException) {
+                }
+            }
+        }
+    }
+
+    fun applySplashTheme() {
+        val typedValue = TypedValue()
+        val theme = (target as MainActivity).getTheme()
+        theme.resolveAttribute(R.attr.windowSplashScreenBackground, typedValue, true)
+        if (theme.resolveAttribute(R.attr.windowSplashScreenAnimatedIcon, typedValue, true)) {
+            theme.getDrawable(typedValue.resourceId)
+        }
+        theme.resolveAttribute(R.attr.splashScreenIconSize, typedValue, true)
+        // The same TypedValue is reused, so values resolved above are overwritten here.
+        applyPostSplashTheme(theme, typedValue)
+    }
+
+    override fun performSwipeOrBack(view: View): Boolean {
+        var handled = true
+        when (type) {
+            12 -> {
+                val behavior = target as SwipeDismissBehavior<*>
+                if (behavior.canSwipeDismissView(view)) {
+                    // Moves the view off screen on the side given by the swipe and layout direction.
+                    val isRtl: Boolean
+                    // Layout direction 1 is right-to-left.
+                    if (view.layoutDirection == 1) {
+                        isRtl = true
+                    } else {
+                        isRtl = false
+                    }
+                    val direction = behavior.swipeDirection
+                    val translationX: Int
+                    // Swipe direction 0 in RTL or 1 in LTR moves the view left; with width 300
+                    // that is -300, otherwise +300.
+                    if ((direction == 0 && isRtl) || (direction == 1 && !isRtl)) {
+                        translationX = -view.width
+                    } else {
+                        translationX = view.width
+                    }
+                    ViewCompatHelper.setTranslationX(view, translationX)
+                    // Alpha 0 hides the view as well as moving it off screen.
+                    view.setAlpha(0.0f)
+                } else {
+                    handled = false
+                }
+                return handled
+            }
+
+            else -> {
+                // Targets the page before the current one and only moves when pager.A holds, yet
+                // always reports handled.
+                val position = (view as ViewPager2).currentItem - 1
+                val pager = (target as PagerAccessibilityHelper).pager as ViewPager2
+                if (pager.A) {
+                    pager.b(position)
+                }
+                return true
+            }
+        }
+    }
+
+    override fun onCompleted(o: Any?) {
+        (((target as CompletionTask).request) as PendingRequest).owner.complete()
+    }
+
+    fun applyPostSplashTheme(theme: Resources.Theme, value: TypedValue) {
+        // Resource id 0 means no post-splash theme, so the current theme stays.
+        if (theme.resolveAttribute(
+                R.attr.postSplashScreenTheme,
+                value,
+                true
+            ) && value.resourceId != 0
+        ) {
+            (target as MainActivity).setTheme(value.resourceId)
+        }
+    }
+
+    override fun getViewAt(i: Int): View? {
+        return (target as ItemLayoutManager).childAt(i)
+    }
+
+    override fun onMenuChanged(menu: MenuPanel) {
+        when (type) {
+            14 -> {
+                val toolbar = target as Toolbar
+                val presenter = toolbar.j.C
+                // Menu providers are prepared only when no overflow menu show is pending.
+                if (presenter == null || !presenter.isOverflowMenuShowPending()) {
+                    // Iterating a CopyOnWriteArrayList walks a snapshot, so providers changing the
+                    // list during prepareMenu do not break the loop.
+                    val providers = toolbar.P.menuProviders as CopyOnWriteArrayList<MenuProviderEntry>
+                    for (entry in providers) {
+                        entry.provider.prepareMenu()
+                    }
+                }
+                val menuCallback = toolbar.a0
+                menuCallback?.onMenuChanged(menu)
+            }
+
+            3 -> {
+            }
+
+            else -> {
+                // Closes the panel when the overflow menu is showing; otherwise opens it only if
+                // preparing it succeeds.
+                val host = target as ToolbarMenuHost
+                val p = host.decorToolbar
+                val p1 = p.toolbar
+                val a = p1.isOverflowMenuShowing()
+                val f = host.windowCallback
+                if (a) {
+                    f.onPanelClosed(108, menu)
+                } else {
+                    if (f.onPreparePanel(0, null, menu)) {
+                        f.onMenuOpened(108, menu)
+                    }
+                }
+            }
+        }
+    }
+
+    // Reads every key/value row of the provider into a map; any failure yields an empty map.
+    fun queryToMap(): Any {
+        val query = target as ProviderQuery
+        val contentResolver: ContentResolver = query.resolver
+        val uri: Uri = query.uri
+        // The unstable client is released in the outer finally on every path after acquisition; a
+        // null client means no provider and yields an empty map.
+        val unstableContentProviderClientAcquireUnstableContentProviderClient: ContentProviderClient =
+            contentResolver.acquireUnstableContentProviderClient(uri)
+                ?: return Collections.EMPTY_MAP
+        try {
+            val cursorQuery: Cursor? = unstableContentProviderClientAcquireUnstableContentProviderClient.query(
+                uri,
+                ProviderQuery.PROJECTION,
+                null,
+                null,
+                null
+            )
+            try {
+                if (cursorQuery == null) {
+                    return Collections.EMPTY_MAP
+                }
+                val count: Int = cursorQuery.getCount()
+                if (count == 0) {
+                    return Collections.EMPTY_MAP
+                }
+                // With load factor 1.0 and capacity equal to the row count, the HashMap holds all
+                // rows without resizing; up to 256 rows a CompactMap is used.
+                val map: MutableMap<String, String> =
+                    if (count > 256) HashMap(count, 1.0f) else CompactMap(count)
+                // Duplicate keys keep the value of the last row read.
+                while (cursorQuery.moveToNext()) {
+                    map.put(cursorQuery.getString(0), cursorQuery.getString(1))
+                }
+                // If iteration stopped before the end of the cursor, the partial map is discarded.
+                return if (cursorQuery.isAfterLast()) map else Collections.EMPTY_MAP
+            } finally {
+                // The cursor closes before the client is released, because the inner finally runs
+                // first.
+                cursorQuery?.close()
+            }
+        } catch (e: RemoteException) {
+            return Collections.EMPTY_MAP
+        } finally {
+            unstableContentProviderClientAcquireUnstableContentProviderClient.release()
+        }
+    }
+
+    override fun setCallback(callback: ResultCallback) {
+        (target as CallbackTarget).register(callback)
+    }
+
+    override fun getHorizontalRange(): Int {
+        val manager = target as ItemLayoutManager
+        // Example: width 1080 with right padding 32 gives 1048, the right edge of the content
+        // area.
+        return manager.width - manager.rightPadding()
+    }
+
+    override fun getScrollPosition(): Int {
+        return (target as ItemLayoutManager).leftPadding()
+    }
+
+    override fun onMenuItemSelected(menu: MenuPanel, item: MenuItem): Boolean {
+        var handled = false
+        when (type) {
+            3 -> {
+                val selectedListener = (target as BottomNavigationView).n
+                if (selectedListener != null) {
+                    val listener = selectedListener as NavSelectionListener
+                    val controller = listener.navController as NavigationController
+                    val backStack = controller.backStack
+                    // Throws if there is no current destination or it has no parent graph.
+                    val destination = backStack.currentDestination()!!
+                    val parent = destination.parent!!
+                    val enterAnim: Int
+                    val popUpTo: Int
+                    val saveState: Boolean
+                    val exitAnim: Int
+                    val popEnterAnim: Int
+                    val popExitAnim: Int
+                    // Activity destinations use anim resources; all others use animator resources.
+                    if (parent.findNode(item.itemId) is ActivityDestination) {
+                        enterAnim = R.anim.nav_default_enter_anim
+                        exitAnim = R.anim.nav_default_exit_anim
+                        popEnterAnim = R.anim.nav_default_pop_enter_anim
+                        popExitAnim = R.anim.nav_default_pop_exit_anim
+                    } else {
+                        enterAnim = R.animator.nav_default_enter_anim
+                        exitAnim = R.animator.nav_default_exit_anim
+                        popEnterAnim = R.animator.nav_default_pop_enter_anim
+                        popExitAnim = R.animator.nav_default_pop_exit_anim
+                    }
+                    // When bits 0x30000 of the item order are clear, navigation pops up to the
+                    // graph's start destination and saves its state; otherwise nothing is popped.
+                    if ((item.getOrder() and 196608) == 0) {
+                        popUpTo = NavGraphs.findStartDestination(backStack.graph()).identity.id
+                        saveState = true
+                    } else {
+                        popUpTo = -1
+                        saveState = false
+                    }
+                    val options = NavigationOptions(true, true, popUpTo, false, saveState, enterAnim, exitAnim, popEnterAnim, popExitAnim)
+                    try {
+                        controller.navigate(item.getItemId(), null, options)
+                        val current = backStack.currentDestination()
+                        if (current != null && DestinationMatcher.matches(item.getItemId(), current)) {
+                            return handled
+                        }
+                    } catch (e: IllegalArgumentException) {
+                        val context = controller.context
+                        val lookup = ResourceNames(context, 3)
+                        DisplayNames.resolve(lookup, item.getItemId())
+                        Objects.toString(backStack.currentDestination())
+                    }
+                    handled = true
+                }
+                return handled
+            }
+
+            14 -> {
+                val menuCallback = (target as Toolbar).a0
+                // This branch never handles the selection.
+                return false
+            }
+
+            else -> return false
+        }
+    }
+
+    override fun getDecoratedRight(view: View): Int {
+        val layoutParams = view.layoutParams as ItemLayoutParams
+        // Example: right 100, inset 4, margin 8 gives 112.
+        return view.right + ((view.layoutParams as ItemLayoutParams).decorInsets.right + layoutParams.rightMargin)
+    }
+
+    override fun getDecoratedLeft(view: View): Int {
+        val layoutParams = view.layoutParams as ItemLayoutParams
+        // Example: left 20, inset 4, margin 8 gives 8.
+        return (view.left - ((view.layoutParams as ItemLayoutParams).decorInsets.left + layoutParams.leftMargin))
+    }
+
+    /**
+     * Maps -30 to TCF, -20 and 0 to API, -10 to MANIFEST, 30 to INITIALIZATION and any other code
+     * to UNSET, replacing the previous entry.
+     */
+    fun setConsentFromCode(consentType: ConsentType, i: Int) {
+        val status: ConsentStatus
+        if (i == -30) {
+            status = ConsentStatus.TCF
+        } else if (i == -20) {
+            status = ConsentStatus.API
+        } else if (i == -10) {
+            status = ConsentStatus.MANIFEST
+        } else if (i != 0) {
+            status = if (i != 30) ConsentStatus.UNSET else ConsentStatus.INITIALIZATION
+        } else {
+            status = ConsentStatus.API
+        }
+        (target as EnumMap<ConsentType, ConsentStatus>).put(consentType, status)
+    }
+
+    fun setConsent(consentType: ConsentType, status: ConsentStatus) {
+        (target as EnumMap<ConsentType, ConsentStatus>).put(consentType, status)
+    }
+
+    @Throws(ProtoWriteException::class)
+    fun writeMessage(fieldNumber: Int, obj: Any, schema: ProtoSchema) {
+        val message = obj as ProtoMessage
+        val output = target as ProtoOutput
+        // Group encoding: a start-group tag (wire type 3) and an end-group tag (wire type 4) with
+        // the same field number bracket the message.
+        output.writeTag(fieldNumber, 3)
+        schema.writeTo(message, output.adapter)
+        output.writeTag(fieldNumber, 4)
+    }
+
+    override fun toString(): String {
+        return when (type) {
+            // A "1" followed by one code per ConsentType in declaration order; absent types count
+            // as UNSET, so the length is always one more than the type count.
+            20 -> {
+                val prefix: String = "1"
+                val sb = StringBuilder(prefix)
+                val types = ConsentType.values()
+                for (consentType: ConsentType in types) {
+                    val status = (target as EnumMap<ConsentType, ConsentStatus>).get(consentType)
+                    val current: ConsentStatus
+                    if (status != null) {
+                        current = status
+                    } else {
+                        current = ConsentStatus.UNSET
+                    }
+                    sb.append(current.code)
+                }
+
+                sb.toString()
+            }
+
+            else -> super.toString()
+        }
+    }
+
+    @Throws(ProtoWriteException::class)
+    fun writeLengthDelimited(fieldNumber: Int, obj: Any, schema: ProtoSchema) {
+        val message = obj as ProtoMessage
+        val output = target as ProtoOutput
+        // Tag is field number shifted by 3 with wire type 2; field 5 gives 42.
+        output.writeVarint32(fieldNumber shl 3 or 2)
+        // The length prefix must equal the bytes schema.writeTo emits, or readers misparse the
+        // following fields.
+        output.writeVarint32(message.serializedSize(schema))
+        schema.writeTo(message, output.adapter)
+    }
+
+    // Runs the stored block against a guarded collector, releasing it however the block ends.
+    override suspend fun runSuspend(collector: ValueCollector) {
+        // Release in finally runs on normal return, exception and cancellation alike.
+        val guarded = GuardedCollector(collector, coroutineContext)
+        try {
+            (target as suspend ValueCollector.() -> Unit).invoke(guarded)
+        } finally {
+            guarded.release()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun parse(s: String?): Dispatcher {
+            // Only strings of exactly one character are parsed; null, empty or longer input gives
+            // UNINITIALIZED.
+            val flag = if (!TextUtils.isEmpty(s) && s!!.length <= 1) ConsentCodes.fromChar(s[0]) else ConsentFlag.UNINITIALIZED
+            return Dispatcher(26, flag)
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import java.io.FileNotFoundException
+import java.util.concurrent.atomic.AtomicBoolean
+
+open class FileReadScope(
+    val fileSystem: FileSystem,
+    val path: Path,
+) : ClosableScope {
+    /**
+     * True once closed. Reads are refused after that, and close can be called repeatedly.
+     */
+    val scope = AtomicBoolean(false)
+
+    suspend fun readFile(): DataSnapshot {
+        if (scope.get()) {
+            throw IllegalStateException("This scope has already been closed.")
+        }
+
+        return try {
+            fileSystem.source(path).buffer().use { SourceSerializer.readFrom(it) }
+        } catch (e: FileNotFoundException) {
+            // Without a file the result is empty; otherwise the file is read once more
+            if (!fileSystem.exists(path)) {
+                // A missing file yields an empty snapshot rather than an error.
+                return DataSnapshot(true)
+            }
+            // If this second read also fails, its exception propagates to the caller.
+            fileSystem.source(path).buffer().use { SourceSerializer.readFrom(it) }
+        }
+    }
+
+    override fun close() {
+        scope.set(true)
+    }
+
+}

@@ -1,0 +1,67 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.os.Environment
+import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R
+import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.ui.detail.WallpaperDetailFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.regex.Pattern
+
+/**
+ * Suspend function for wallpaper save operations.
+ */
+internal suspend fun WallpaperDetailFragment.saveWallpaper() {
+        // Only IOException is caught; any other exception propagates, but the finally block still
+        // hides the progress indicator first.
+        try {
+            // Create filename
+            val fileName = "wallpaper_${wallpaper.id}.jpg"
+
+            // Get the app name for directory
+            val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+            val applicationName = requireActivity().applicationContext.getString(R.string.app_name)
+            val sanitized = applicationName
+
+            // Remove special characters
+            val sanitizedName = Pattern.compile("[:|\\\\/*?\"<>]").matcher(sanitized).replaceAll("")
+
+            // Remove line breaks
+            val directoryName = Pattern.compile("[\\n\\r]").matcher(sanitizedName).replaceAll("")
+
+            // The folder name is the app name with : | \ / * ? " < > and line breaks removed.
+            val targetDir = File(downloadsDir, directoryName)
+
+            // Create directory if it doesn't exist
+            if (!targetDir.exists()) {
+                // The result of mkdirs is not checked; if it fails, opening the stream below
+                // throws FileNotFoundException, an IOException.
+                targetDir.mkdirs()
+            }
+
+            // Save the bitmap
+            val outputFile = File(targetDir, fileName)
+            // If wallpaperBitmap is null, the file is still created empty and success is still
+            // shown.
+            FileOutputStream(outputFile).use { stream ->
+                wallpaperBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            }
+
+            // Show success on main thread
+            withContext(Dispatchers.Main) {
+                showSaveSuccess()
+            }
+        } catch (e: IOException) {
+            withContext(Dispatchers.Main) {
+                showSaveError(e)
+            }
+        } finally {
+            // Runs after both success and failure, so progress is always hidden.
+            withContext(Dispatchers.Main) {
+                hideProgress()
+            }
+        }
+}
