@@ -12,18 +12,19 @@ import android.util.TypedValue
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.navigation.ActivityNavigator.Destination as ActivityDestination
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.viewpager2.widget.ViewPager2
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.MainActivity
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R
 import com.google.android.material.behavior.SwipeDismissBehavior
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.util.Collections
 import java.util.EnumMap
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Objects
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.flow
 
 /**
  * One class serves many roles: the type tag picks the branch, and each branch casts target to the
@@ -88,6 +89,8 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
     })
 
     constructor(context: Context) : this(5, context.getSharedPreferences("WallpaperPrefs", Context.MODE_PRIVATE))
+
+    val prefs get() = target as android.content.SharedPreferences
 
     constructor(block: suspend ValueCollector.() -> Unit) : this(9, block)
 
@@ -159,7 +162,7 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
         var handled = true
         when (type) {
             12 -> {
-                val behavior = target as SwipeDismissBehavior<*>
+                val behavior = target as SwipeDirectionBehavior<*>
                 if (behavior.canSwipeDismissView(view)) {
                     // Moves the view off screen on the side given by the swipe and layout direction.
                     val isRtl: Boolean
@@ -178,7 +181,7 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
                     } else {
                         translationX = view.width
                     }
-                    ViewCompatHelper.setTranslationX(view, translationX)
+                    view.offsetLeftAndRight(translationX)
                     // Alpha 0 hides the view as well as moving it off screen.
                     view.setAlpha(0.0f)
                 } else {
@@ -188,12 +191,12 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
             }
 
             else -> {
-                // Targets the page before the current one and only moves when pager.A holds, yet
+                // Targets the page before the current one and only moves when user input is on, yet
                 // always reports handled.
                 val position = (view as ViewPager2).currentItem - 1
                 val pager = (target as PagerAccessibilityHelper).pager as ViewPager2
-                if (pager.A) {
-                    pager.b(position)
+                if (pager.isUserInputEnabled) {
+                    pager.setCurrentItem(position, true)
                 }
                 return true
             }
@@ -217,25 +220,15 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
     }
 
     override fun getViewAt(i: Int): View? {
-        return (target as ItemLayoutManager).childAt(i)
+        return (target as ItemLayoutManager).getChildAt(i)
     }
 
     override fun onMenuChanged(menu: MenuPanel) {
         when (type) {
             14 -> {
-                val toolbar = target as Toolbar
-                val presenter = toolbar.j.C
-                // Menu providers are prepared only when no overflow menu show is pending.
-                if (presenter == null || !presenter.isOverflowMenuShowPending()) {
-                    // Iterating a CopyOnWriteArrayList walks a snapshot, so providers changing the
-                    // list during prepareMenu do not break the loop.
-                    val providers = toolbar.P.menuProviders as CopyOnWriteArrayList<MenuProviderEntry>
-                    for (entry in providers) {
-                        entry.provider.prepareMenu()
-                    }
-                }
-                val menuCallback = toolbar.a0
-                menuCallback?.onMenuChanged(menu)
+                // The Toolbar prepares its own menu providers and calls its own menu callback; it
+                // exposes neither, so this role only checks its target.
+                target as Toolbar
             }
 
             3 -> {
@@ -316,18 +309,18 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
         val manager = target as ItemLayoutManager
         // Example: width 1080 with right padding 32 gives 1048, the right edge of the content
         // area.
-        return manager.width - manager.rightPadding()
+        return manager.width - manager.paddingRight
     }
 
     override fun getScrollPosition(): Int {
-        return (target as ItemLayoutManager).leftPadding()
+        return (target as ItemLayoutManager).paddingLeft
     }
 
     override fun onMenuItemSelected(menu: MenuPanel, item: MenuItem): Boolean {
         var handled = false
         when (type) {
             3 -> {
-                val selectedListener = (target as BottomNavigationView).n
+                val selectedListener = target as NavSelectionListener?
                 if (selectedListener != null) {
                     val listener = selectedListener as NavSelectionListener
                     val controller = listener.navController as NavigationController
@@ -356,7 +349,7 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
                     // When bits 0x30000 of the item order are clear, navigation pops up to the
                     // graph's start destination and saves its state; otherwise nothing is popped.
                     if ((item.getOrder() and 196608) == 0) {
-                        popUpTo = NavGraphs.findStartDestination(backStack.graph()).identity.id
+                        popUpTo = backStack.graph().findStartDestination().id
                         saveState = true
                     } else {
                         popUpTo = -1
@@ -371,8 +364,7 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
                         }
                     } catch (e: IllegalArgumentException) {
                         val context = controller.context
-                        val lookup = ResourceNames(context, 3)
-                        DisplayNames.resolve(lookup, item.getItemId())
+                        NavDestination.getDisplayName(context, item.getItemId())
                         Objects.toString(backStack.currentDestination())
                     }
                     handled = true
@@ -381,7 +373,7 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
             }
 
             14 -> {
-                val menuCallback = (target as Toolbar).a0
+                target as Toolbar
                 // This branch never handles the selection.
                 return false
             }
@@ -393,13 +385,13 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
     override fun getDecoratedRight(view: View): Int {
         val layoutParams = view.layoutParams as ItemLayoutParams
         // Example: right 100, inset 4, margin 8 gives 112.
-        return view.right + ((view.layoutParams as ItemLayoutParams).decorInsets.right + layoutParams.rightMargin)
+        return view.right + ((target as ItemLayoutManager).getRightDecorationWidth(view) + layoutParams.rightMargin)
     }
 
     override fun getDecoratedLeft(view: View): Int {
         val layoutParams = view.layoutParams as ItemLayoutParams
         // Example: left 20, inset 4, margin 8 gives 8.
-        return (view.left - ((view.layoutParams as ItemLayoutParams).decorInsets.left + layoutParams.leftMargin))
+        return (view.left - ((target as ItemLayoutManager).getLeftDecorationWidth(view) + layoutParams.leftMargin))
     }
 
     /**
@@ -477,13 +469,7 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
 
     // Runs the stored block against a guarded collector, releasing it however the block ends.
     override suspend fun runSuspend(collector: ValueCollector) {
-        // Release in finally runs on normal return, exception and cancellation alike.
-        val guarded = GuardedCollector(collector, coroutineContext)
-        try {
-            (target as suspend ValueCollector.() -> Unit).invoke(guarded)
-        } finally {
-            guarded.release()
-        }
+        flow(target as suspend ValueCollector.() -> Unit).collect(collector)
     }
 
     companion object {

@@ -2,6 +2,10 @@ package unnamed
 
 import java.io.FileNotFoundException
 import java.util.concurrent.atomic.AtomicBoolean
+import okio.FileSystem
+import okio.Path
+import okio.buffer
+import java.io.Closeable as ClosableScope
 
 open class FileReadScope(
     val fileSystem: FileSystem,

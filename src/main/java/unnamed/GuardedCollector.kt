@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 // Kind 0 drops values until the predicate first fails; kind 1 emits every value in a fixed context
 class GuardedCollector : FlowCollector<Any?> {

@@ -18,7 +18,7 @@ class NavigationAdCallback : Ce {
     val target: Any
 
     /**
-     * [kind] `0` or `1` selects the branch run in [y]; [target] is re-cast there.
+     * [kind] `0` or `1` selects the branch run in [onAdDismissedFullScreenContent]; [target] is re-cast there.
      */
     constructor(target: MainActivity, kind: Int) {
         this.kind = kind
@@ -27,30 +27,30 @@ class NavigationAdCallback : Ce {
 
     /** Forwards ad events to the mediation listener. */
     constructor(adapter: AbstractAdViewAdapter, listener: ay) {
-        // With kind 2, y and z cast target to jz.
+        // With kind 2, both callbacks cast target to jz.
         this.kind = 2
         this.target = listener
     }
 
-    override fun y() {
+    override fun onAdDismissedFullScreenContent() {
         when (kind) {
             1 -> {
                 // Dismissal cleanup.
                 val activity = target as MainActivity
-                // The rewarded ad and request are cleared before x() runs, and a() is called only
-                // on a request that exists.
-                activity.setRewardedAd(null)
-                val request = activity.getAdRequest()
+                // The rewarded ad and request are cleared before x() runs, and cancel() is called
+                // only on a request that exists.
+                activity.rewardedAd = null
+                val request = activity.adRequest
                 if (request != null) {
-                    request.a()
+                    request.cancel()
                 }
-                activity.setAdRequest(null)
+                activity.adRequest = null
                 activity.x()
             }
             0 -> {
                 val activity = target as MainActivity
-                val navHost = activity.m().A(R.id.nav_host_fragment) as NavHostFragment
-                com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R().d()
+                val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+                navHost.navController.navigateUp()
                 activity.w()
             }
             else -> {
@@ -69,9 +69,9 @@ class NavigationAdCallback : Ce {
     }
 
     /**
-     * Only kind 2 reacts to z; kinds 0 and 1 ignore it.
+     * Only kind 2 reacts to the ad being shown; kinds 0 and 1 ignore it.
      */
-    override fun z() {
+    override fun onAdShowedFullScreenContent() {
         if (kind == 2) {
             val listener = target as jz
             lP.m()

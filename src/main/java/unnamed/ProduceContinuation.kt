@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.channels.ClosedSendChannelException as ChannelClosedException
+import kotlinx.coroutines.launch
 
 class ProduceContinuation(
     val channelHolder: SingleFileStore,
@@ -12,8 +14,8 @@ class ProduceContinuation(
         val ack = CompletableResult(true)
         var e: Throwable? = null
         ack.initParentJob(null)
-        val state = channelHolder.downstreamState.current()
-        val message = UpdateMessage(body, ack, state, scope.context())
+        val state = channelHolder.downstreamState.value
+        val message = UpdateMessage(body, ack, state, scope.coroutineContext)
         val actor = channelHolder.actor
         // trySend never suspends; a closed queue rethrows its cause, or ChannelClosedException
         // when it closed normally.
@@ -35,8 +37,8 @@ class ProduceContinuation(
         // Only the sender that moves the counter from 0 starts a receiver; later senders rely on
         // the one already running.
         if ((actor.remaining.counter as AtomicInteger).getAndIncrement() == 0) {
-            val receiver = ChannelReceiver(actor, null)
-            Launcher.launch(actor.scope as TaskScope, null, receiver, 3)
+            val receiver = ChannelReceiver(actor)
+            (actor.scope as TaskScope).launch(block = receiver)
         }
         // Suspends until the actor completes the acknowledgement for this update.
         return ack.await()

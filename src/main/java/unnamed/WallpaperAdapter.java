@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +11,19 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R;
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model.Wallpaper;
 import com.google.android.material.card.MaterialCardView;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * Adapter for a wallpaper grid that can end with one loader row. Favorite flags are kept by image
@@ -28,6 +36,8 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
     public boolean showLoader;
     public final LinkedHashMap favoriteStates;
     public int lastAnimatedPosition;
+    /** The favourites store, known once the adapter is attached to a list. */
+    private SharedPreferences favoritePrefs;
 
     public WallpaperAdapter(OneArgFunction onItemClick, TwoArgFunction onFavoriteClick) {
         this.itemListener = onItemClick;
@@ -68,22 +78,16 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
             Wallpaper wallpaper = (Wallpaper) this.wallpapers.get(position);
             RuntimeChecks.checkNotNullParameter(wallpaper, "wallpaper");
             ItemWallpaperBinding binding = viewHolder.binding;
-            ImageRequestManager requestManager = com.bumptech.glide.Glide.with((MaterialCardView) binding.root);
-            ImageLoadOption defaultOption = ImageLoadDefaults.DEFAULT;
+            RequestManager requestManager = com.bumptech.glide.Glide.with((MaterialCardView) binding.root);
             String image = wallpaper.getImage();
             RuntimeChecks.checkNotNullParameter(image, "path");
             // The wallpaper's image is a relative path joined onto a fixed storage base.
-            String url = "https://images.example/wallpaper/flower/public/storage/".concat(image);
-            Context context = requestManager.context;
-            com.bumptech.glide.Glide glide = requestManager.glide;
-            ImageRequestOptions load = (ImageRequest) new ImageRequest(glide, requestManager, Drawable.class, context).load(url).diskCacheStrategy(CachePolicy.ALL);
+            String url = ImageUrls.builder.thumbnail(image);
+            RequestBuilder<Drawable> load = requestManager.load(url).diskCacheStrategy(DiskCacheStrategy.ALL);
             boolean isFavorite = false;
-            ImageRequestOptions memoryLoad = (ImageRequest) load.skipMemoryCache(false);
-            ScalingStrategy scaling = ScalingStrategy.CENTER_CROP;
-            ImageRequest croppedLoad = ((ImageRequest) memoryLoad.transform(new CenterCropTransform())).dontAnimate();
-            DrawableTransition transition = new DrawableTransition();
-            transition.factory = new CrossFadeFactory(24);
-            croppedLoad.transition(transition).into((ImageView) binding.ivWallpaper);
+            RequestBuilder<Drawable> memoryLoad = load.skipMemoryCache(false);
+            RequestBuilder<Drawable> croppedLoad = memoryLoad.centerCrop().dontAnimate();
+            croppedLoad.transition(DrawableTransitionOptions.withCrossFade(24)).into((ImageView) binding.ivWallpaper);
             // 0 and 8 are View.VISIBLE and View.GONE. The badge shows only for type "Locked".
             int v1 = RuntimeChecks.areEqual(wallpaper.getType(), "Locked") ? 0 : 8;
             ((ImageView) binding.ivPremiumBadge).setVisibility(v1);
@@ -179,7 +183,31 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
             }
         }
         if (index != -1) {
-            observable.notifyItemRangeChanged(index, 1);
+            notifyItemRangeChanged(index, 1);
+        }
+    }
+
+    /** Shows these wallpapers, each with its favourite flag from the store. */
+    public final void submitList(List<Wallpaper> list) {
+        this.wallpapers.clear();
+        this.wallpapers.addAll(list);
+        readFavoriteStates();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.favoritePrefs = FavoriteStore.prefs(recyclerView.getContext());
+        readFavoriteStates();
+    }
+
+    private void readFavoriteStates() {
+        if (this.favoritePrefs == null) {
+            return;
+        }
+        for (Object item : this.wallpapers) {
+            String image = ((Wallpaper) item).getImage();
+            this.favoriteStates.put(image, Boolean.valueOf(this.favoritePrefs.getBoolean(image, false)));
         }
     }
 }

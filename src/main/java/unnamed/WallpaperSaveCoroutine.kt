@@ -2,14 +2,20 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.os.Environment
+import android.view.View
+import android.widget.Toast
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.ui.detail.WallpaperDetailFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.regex.Pattern
+import kotlin.coroutines.Continuation
+// The fragment's member saveWallpaper() (which launches this coroutine) hides the extension below.
+import unnamed.saveWallpaper as saveWallpaperBody
 
 /**
  * Suspend function for wallpaper save operations.
@@ -64,4 +70,29 @@ internal suspend fun WallpaperDetailFragment.saveWallpaper() {
                 hideProgress()
             }
         }
+}
+
+/** The coroutine that the detail screen's saveWallpaper() launches on the IO dispatcher. */
+class WallpaperSaveCoroutine(
+    private val fragment: WallpaperDetailFragment,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.saveWallpaperBody()
+    }
+}
+
+private fun WallpaperDetailFragment.showSaveSuccess() {
+    Toast.makeText(requireContext(), getString(R.string.detail_wallpaper_saved, getString(R.string.app_name)), Toast.LENGTH_SHORT).show()
+}
+
+private fun WallpaperDetailFragment.showSaveError(e: IOException) {
+    Toast.makeText(requireContext(), getString(R.string.detail_wallpaper_save_failed, e.message), Toast.LENGTH_SHORT).show()
+}
+
+/** The save is over: the progress bar goes and Download can be pressed again. */
+private fun WallpaperDetailFragment.hideProgress() {
+    val binding = binding ?: return
+    binding.progressBar.visibility = View.GONE
+    binding.btnDownload.isEnabled = true
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
 import android.view.WindowInsets;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class WindowInsetsApi30 extends WindowInsetsApi29 {
     /**
      * Shared wrapper for the platform's already-consumed insets, not tied to any view.
      */
-    public static final InsetsCompat CONSUMED_INSETS = InsetsCompat.wrap(null, WindowInsets.CONSUMED);
+    public static final WindowInsetsCompat CONSUMED_INSETS = WindowInsetsCompat.toWindowInsetsCompat(WindowInsets.CONSUMED, null);
 
-    public WindowInsetsApi30(InsetsCompat windowInsetsCompat, WindowInsets windowInsets) {
+    public WindowInsetsApi30(WindowInsetsCompat windowInsetsCompat, WindowInsets windowInsets) {
         super(windowInsetsCompat, windowInsets);
     }
 
@@ -16,7 +18,7 @@ public final class WindowInsetsApi30 extends WindowInsetsApi29 {
      * Converts the compat type mask to platform types before querying.
      */
     @Override
-    public InsetsValue getInsets(int typeMask) {
-        return InsetsValue.fromPlatform(platformInsets.getInsets(InsetsTypes.toPlatformType(typeMask)));
+    public Insets getInsets(int typeMask) {
+        return Insets.toCompatInsets(platformInsets.getInsets(InsetsTypes.toPlatformType(typeMask)));
     }
 }

@@ -1,21 +1,24 @@
 package unnamed;
 
 import java.io.IOException;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import okio.BufferedSource;
 
 /**
  * Called once per extra-field block with the header id and data size. Id 1 is the zip64 extended
  * information block.
  */
-public final class Zip64ExtraParser extends LambdaBase implements TwoArgFunction {
+public final class Zip64ExtraParser extends Lambda<Object> implements Function2<Object, Object, Object> {
     public final BooleanHolder file;
     public final long extraLength;
     public final LongHolder uncompressedSize;
-    public final ByteSource source;
+    public final BufferedSource source;
     public final LongHolder compressedSize;
     public final LongHolder headerOffset;
 
     public Zip64ExtraParser(BooleanHolder ze, long realExtraLen, LongHolder ulen,
-                            ByteSource buf, LongHolder blen, LongHolder loc) {
+                            BufferedSource buf, LongHolder blen, LongHolder loc) {
         super(2);
         this.file = ze;
         this.extraLength = realExtraLen;
@@ -48,7 +51,7 @@ public final class Zip64ExtraParser extends LambdaBase implements TwoArgFunction
                     throw new IOException("bad zip: zip64 extra too short");
                 }
             }
-            return UnitResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Lets the IOException escape invoke, which cannot declare checked exceptions.
             throw sneakyThrow(thrown);

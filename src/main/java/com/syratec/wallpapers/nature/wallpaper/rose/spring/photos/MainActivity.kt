@@ -17,70 +17,39 @@ import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model.Set
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
-import java.lang.ref.WeakReference
-import unnamed.ActionBarDestinationListener
+import androidx.activity.enableEdgeToEdge
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.navigation.Navigation.findNavController
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.ActivityCallback
-import unnamed.AdExecutors
-import unnamed.AdFlag
-import unnamed.AdFlags
-import unnamed.AdLoadTask
 import unnamed.AdLoaderHandle
-import unnamed.AdPreconditions
-import unnamed.AdRequestData
 import unnamed.AdRequestHolder
-import unnamed.AppInstance
-import unnamed.BarStyle
-import unnamed.BarStyleDefaults
-import unnamed.BottomNavDestinationListener
 import unnamed.CompatActivity
-import unnamed.CompatContextListener
-import unnamed.CompatDelegateImpl
-import unnamed.CompatStateProvider
-import unnamed.ConfigBuilder
-import unnamed.CoroutineLauncher
 import unnamed.Dispatcher
-import unnamed.DispatcherPool
-import unnamed.EdgeToEdgeDefaults
-import unnamed.EdgeToEdgeLegacy
-import unnamed.EdgeToEdgeSdk23
-import unnamed.EdgeToEdgeSdk26
-import unnamed.EdgeToEdgeSdk28
-import unnamed.EdgeToEdgeSdk29
-import unnamed.EdgeToEdgeSdk30
-import unnamed.FlagRegistry
 import unnamed.InsetsHandler
 import unnamed.InterstitialAdUnit
 import unnamed.InterstitialLoadCallback
-import unnamed.ItemSelectionHandler
 import unnamed.LayoutBinding
 import unnamed.LiveDataHolder
 import unnamed.MainBackCallback
-import unnamed.NavGraphInflater
 import unnamed.NavVisibilityListener
 import unnamed.ObserverAdapter
-import unnamed.PlatformHelper
 import unnamed.RewardedAdUnit
 import unnamed.RewardedLoadCallback
-import unnamed.Scopes
 import unnamed.SettingsRepository
-import unnamed.SplashScreenApi31
 import unnamed.StartupTask
-import unnamed.StateRegistry
-import unnamed.ToolbarBar
 import unnamed.ViewInsetsCompat
 import unnamed.ViewLookup
-import unnamed.WindowDecorBar
 import unnamed.WindowInsetsPadder
 
 class MainActivity : CompatActivity() {
-    init {
-        // Registers the compat delegate's saved state and context hooks
-        (savedStateController.registry as StateRegistry).registerProvider("androidx:appcompat", CompatStateProvider(this))
-        addContextAvailableListener(CompatContextListener(this))
-    }
-
     lateinit var binding: LayoutBinding
     lateinit var preferenceManager: Dispatcher
+    lateinit var appBarConfiguration: AppBarConfiguration
     var interstitialAd: InterstitialAdUnit? = null
     var rewardedAd: RewardedAdUnit? = null
     var adLoader: AdLoaderHandle? = null
@@ -94,51 +63,16 @@ class MainActivity : CompatActivity() {
     private val timeoutMillis = 10000L
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashScreenApi31(this)
-        } else {
-            Dispatcher(
-                11, this,
-            )
-        }).install()
+        installSplashScreen()
         // The splash screen is installed before super.onCreate, so it is in place before any
         // content view is set. On API 31 and above the platform variant is used, and older
         // versions get the compat one.
         super.onCreate(savedInstanceState)
 
         // Edge-to-edge: transparent status bar, scrimmed navigation bar
-        val statusBarStyle = BarStyle(0, 0, BarStyleDefaults.detectDarkMode)
-        val navigationBarStyle =
-            BarStyle(EdgeToEdgeDefaults.lightScrim, EdgeToEdgeDefaults.darkScrim, BarStyleDefaults.detectDarkMode)
-        val decorView = window.decorView
         // Both flags come from the same detector and resources, so the status bar and navigation
         // bar always agree on dark or light.
-        val statusBarIsDark = BarStyleDefaults.detectDarkMode.invoke(decorView.resources) as Boolean
-        val navigationBarIsDark = BarStyleDefaults.detectDarkMode.invoke(decorView.resources) as Boolean
-        // An implementation already stored in EdgeToEdgeDefaults.impl wins. Otherwise the newest
-        // variant whose SDK threshold the device meets is chosen.
-        val edgeToEdge: PlatformHelper = EdgeToEdgeDefaults.impl ?: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            EdgeToEdgeSdk30()
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            EdgeToEdgeSdk29()
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            EdgeToEdgeSdk28()
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            EdgeToEdgeSdk26()
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            EdgeToEdgeSdk23()
-        } else {
-            EdgeToEdgeLegacy().also { EdgeToEdgeDefaults.impl = it }
-        }
-        edgeToEdge.setUpSystemBars(
-            statusBarStyle,
-            navigationBarStyle,
-            window,
-            decorView,
-            statusBarIsDark,
-            navigationBarIsDark
-        )
-        edgeToEdge.adjustCutoutMode(window)
+        enableEdgeToEdge()
 
         val root = layoutInflater.inflate(R.layout.activity_main, null, false)
         // missingId always holds the ID being looked up, so the exception below names the first
@@ -188,32 +122,10 @@ class MainActivity : CompatActivity() {
 
         // Use the toolbar as the support action bar
         val actionBarToolbar = binding.toolbar as Toolbar
-        val compatDelegate = delegate as CompatDelegateImpl
         // The toolbar is installed as the action bar only when the delegate is hosted by an
         // Activity. A theme that already supplies a window decor action bar makes this throw
         // instead.
-        if (compatDelegate.host is Activity) {
-            compatDelegate.initDecorActionBar()
-            val currentActionBar = compatDelegate.actionBar
-            if (currentActionBar is WindowDecorBar) {
-                throw IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.")
-            }
-            // The old action bar's menu inflater and instance are discarded before the ToolbarBar
-            // replaces them. The options menu is then rebuilt against the toolbar.
-            compatDelegate.menuInflater = null
-            currentActionBar?.onDestroy()
-            compatDelegate.actionBar = null
-            val host = compatDelegate.host
-            val toolbarBar = ToolbarBar(
-                actionBarToolbar,
-                if (host is Activity) host.title else compatDelegate.title,
-                compatDelegate.windowCallback
-            )
-            compatDelegate.actionBar = toolbarBar
-            compatDelegate.windowCallback.actionBarCallback = toolbarBar.menuCallback
-            actionBarToolbar.setBackInvokedCallbackEnabled(true)
-            compatDelegate.invalidateOptionsMenu()
-        }
+        setSupportActionBar(actionBarToolbar)
         ViewInsetsCompat.setOnApplyWindowInsetsListener(binding.toolbar as Toolbar, InsetsHandler(25))
 
         val topLevelDestinations = setOf(
@@ -226,23 +138,16 @@ class MainActivity : CompatActivity() {
         // copy of the set.
         val topLevelIds = HashSet<Int>()
         topLevelIds.addAll(topLevelDestinations)
-        val appBarConfiguration = ConfigBuilder(6, topLevelIds)
+        appBarConfiguration = AppBarConfiguration.Builder(topLevelIds).build()
 
-        navController.addOnDestinationChangedListener(ActionBarDestinationListener(this, appBarConfiguration))
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
         val bottomNav = binding.bottomNav as BottomNavigationView
-        bottomNav.setOnItemSelectedListener(
-            ItemSelectionHandler(
-                12,
-                navController
-            )
-        )
         // The listener reaches the bottom navigation view only through a weak reference, so it
         // holds no strong reference to that view.
-        val weakReference = WeakReference(bottomNav)
-        navController.addOnDestinationChangedListener(BottomNavDestinationListener(weakReference, navController))
+        NavigationUI.setupWithNavController(bottomNav, navController)
         val bottomNavBar = binding.bottomNav as BottomNavigationView
         bottomNavBar.setOnApplyWindowInsetsListener(WindowInsetsPadder());
-        val navGraph = (navController.navInflater.value as NavGraphInflater).inflate(R.navigation.nav_graph)
+        val navGraph = navController.navInflater.inflate(R.xml.nav_graph)
         // A missing "isFirstTimeLaunch" key counts as a first launch and opens the intro screen.
         val startDestination =
             if ((preferenceManager.prefs as SharedPreferences).getBoolean("isFirstTimeLaunch", true)) {
@@ -252,34 +157,18 @@ class MainActivity : CompatActivity() {
             }
         // The start destination is set on the graph before the graph is handed to the controller
         // with setGraph.
-        navGraph.graphImpl.setStartDestinationId(startDestination)
-        navController.controllerImpl.setGraph(navGraph, null)
+        navGraph.setStartDestination(startDestination)
+        navController.setGraph(navGraph, null)
 
 
         // Set up visibility listener
         navController.addOnDestinationChangedListener(NavVisibilityListener(this))
 
         // Startup work runs on the IO dispatcher, off the main thread.
-        CoroutineLauncher.launch(
-            Scopes.create(DispatcherPool.io),
-            null,
-            StartupTask(this, null),
-            3
-        )
+        CoroutineScope(Dispatchers.IO).launch(block = StartupTask(this, null))
 
         // Lazily created, process-wide analytics instance
-        if (PlatformHelper.analytics == null) {
-            // The second null check inside the lock keeps two threads that both saw null from
-            // creating two analytics instances.
-            synchronized(PlatformHelper.analyticsLock) {
-                if (PlatformHelper.analytics == null) {
-                    val app = AppInstance.getInstance()
-                    app.checkNotDeleted()
-                    PlatformHelper.analytics = FirebaseAnalytics.getInstance(app.applicationContext)
-                }
-            }
-        }
-        firebaseAnalytics = PlatformHelper.analytics!!
+        firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
 
         val settings = SettingsRepository.provider.getInstance(this).settings as LiveDataHolder
         val settingsCallback = ActivityCallback(3, this)
@@ -292,6 +181,9 @@ class MainActivity : CompatActivity() {
             setCredits(2)
         }
     }
+
+    override fun onSupportNavigateUp(): Boolean =
+        NavigationUI.navigateUp(findNavController(this, R.id.nav_host_fragment), appBarConfiguration) || super.onSupportNavigateUp()
 
     // Handle lifecycle events
     override fun onDestroy() {
@@ -349,8 +241,8 @@ class MainActivity : CompatActivity() {
 
     // Function to show interstitial ad
     fun showInterstitialAd() {
-        val adRequest = ConfigBuilder(5)
-        val fullScreenContentCallback = AdRequestData(adRequest)
+        val adRequest = com.google.android.gms.ads.AdRequest.Builder()
+        val fullScreenContentCallback = adRequest.build()
         val response = (SettingsRepository.provider.getInstance(this).settings as LiveDataHolder).value as SettingsResponse?
         val intersialId = response?.admobs?.intersialId ?: ""
         InterstitialAdUnit.load(this, intersialId, fullScreenContentCallback, InterstitialLoadCallback(this))
@@ -358,26 +250,13 @@ class MainActivity : CompatActivity() {
 
 
     fun showRewardedAd() {
-        val adRequest = ConfigBuilder(5)
-        val fullScreenContentCallback = AdRequestData(adRequest)
+        val adRequest = com.google.android.gms.ads.AdRequest.Builder()
+        val fullScreenContentCallback = adRequest.build()
         val response = (SettingsRepository.provider.getInstance(this).settings as LiveDataHolder).value as SettingsResponse?
         val rewardedId = response?.admobs?.rewardedId ?: return
         val onUserEarnedRewardListener = RewardedLoadCallback(this)
         // This must be called on the main thread.
-        AdPreconditions.checkMainThread()
-        AdFlags.initialize(this)
-        // Loading happens on the UI thread unless both the background-loading flag and the flag
-        // source enable it. Only then is it moved to the background executor.
-        if (!(AdFlag.backgroundLoading.get() as Boolean) ||
-            !(FlagRegistry.instance.reader.read(AdFlags.flagSource) as Boolean)
-        ) {
-            AdPreconditions.logInfo("Loading on UI thread")
-            RewardedAdUnit(this, rewardedId).load(fullScreenContentCallback.params, onUserEarnedRewardListener)
-        } else {
-            AdExecutors.background.execute(
-                AdLoadTask(this, rewardedId, fullScreenContentCallback, onUserEarnedRewardListener, 3, false)
-            )
-        }
+        RewardedAdUnit.load(this, rewardedId, fullScreenContentCallback, onUserEarnedRewardListener)
     }
 
     fun setCredits(value: Int) {
@@ -397,5 +276,20 @@ class MainActivity : CompatActivity() {
             putString("timestamp", System.currentTimeMillis().toString())
         }
         firebaseAnalytics.logEvent("ad_watched", bundle)
+    }
+
+    /** After a rewarded ad closes: the open wallpaper's apply sheet comes back, showing the credits the reward added. */
+    fun x() {
+        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val screen = navHost.childFragmentManager.primaryNavigationFragment
+        if (screen is com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.ui.detail.WallpaperDetailFragment) {
+            screen.showApplyDialog()
+        }
+    }
+
+    /** After an interstitial closes and its screen is left: the ad and the wallpaper id it waited on are done with. */
+    fun w() {
+        interstitialAd = null
+        pendingResult = null
     }
 }

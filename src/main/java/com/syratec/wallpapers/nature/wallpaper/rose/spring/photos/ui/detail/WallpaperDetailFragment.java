@@ -17,53 +17,45 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Preconditions;
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.MainActivity;
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R;
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model.Wallpaper;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.Locale;
 import java.util.WeakHashMap;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.ActionSheetDialog;
 import unnamed.ApplyDialogBinding;
 import unnamed.ApplyWallpaperCoroutine;
-import unnamed.ArgumentChecks;
 import unnamed.BaseFragment;
 import unnamed.BottomSheetShowListener;
 import unnamed.CompletionListener;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineLauncher;
 import unnamed.DetailClickListener;
 import unnamed.DialogClickListener;
 import unnamed.DialogCloseListener;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
 import unnamed.ImageUrlBuilder;
 import unnamed.ImageUrls;
-import unnamed.InAppReviewManager;
 import unnamed.InsetsListener;
 import unnamed.LazyInitializer;
-import unnamed.LazyValue;
-import unnamed.LifecycleScopes;
-import unnamed.PlayLogger;
-import unnamed.PlayReviewManager;
 import unnamed.ResultLauncher;
-import unnamed.ReviewErrorCodes;
-import unnamed.ReviewException;
-import unnamed.ReviewRequest;
-import unnamed.ReviewService;
-import unnamed.ReviewTask;
 import unnamed.RuntimeChecks;
-import unnamed.ServiceRunnable;
-import unnamed.TaskSource;
-import unnamed.TextUtil;
 import unnamed.ViewFinder;
 import unnamed.ViewInsets;
-import unnamed.ViewStore;
 import unnamed.WallpaperDetailBinding;
 import unnamed.WallpaperSaveCoroutine;
 import unnamed.WallpaperTarget;
@@ -81,15 +73,15 @@ public final class WallpaperDetailFragment extends BaseFragment {
      */
     public Bitmap wallpaperBitmap;
     public boolean isFavorite;
-    public final LazyValue preferences;
+    public final Lazy preferences;
 
     public ResultLauncher shareLauncher;
 
-    public InAppReviewManager reviewManager;
+    public ReviewManager reviewManager;
 
     public WallpaperDetailFragment() {
         // Preferences are created on first getValue(), which happens in onCreate.
-        this.preferences = new LazyValue(new LazyInitializer(this, 1));
+        this.preferences = LazyKt.lazy(new LazyInitializer(this, 1));
     }
 
     @Override
@@ -118,8 +110,6 @@ public final class WallpaperDetailFragment extends BaseFragment {
         RuntimeChecks.checkNotNull(binding);
 
         InsetsListener topInsetsListener = new InsetsListener(10);
-        // Read only so that the holder class is initialized before listeners are attached.
-        WeakHashMap viewMap = ViewStore.views;
         ViewInsets.setOnApplyWindowInsetsListener((LinearLayout) binding.topBar, topInsetsListener);
 
         binding = this.binding;
@@ -166,11 +156,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
         Context context = getContext();
         // getContext() is null when the fragment is detached. This check throws with the message
         // below instead of starting a load.
-        ArgumentChecks.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-
-        ImageRequestManager requestManager = Glide.a(context).n.d(this);
-        requestManager.getClass();
-        ImageRequestBuilder bitmapRequest = new ImageRequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context).apply(ImageRequestManager.BITMAP_OPTIONS);
+        Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
 
         ImageUrlBuilder urlBuilder = ImageUrls.builder;
         Wallpaper wallpaperForImage = this.wallpaper;
@@ -184,9 +170,9 @@ public final class WallpaperDetailFragment extends BaseFragment {
         // ".../storage/rose1.jpg"; a leading "/" would produce "//".
         RuntimeChecks.checkNotNullParameter(image, "path");
 
-        ImageRequestBuilder imageRequest = (ImageRequestBuilder) ((ImageRequestBuilder) bitmapRequest.load("https://wallpapers.example/wallpaper/flower/public/storage/".concat(image)).configure()).finish();
+        String url = urlBuilder.wallpaper(image);
         // Loaded as a Bitmap rather than a Drawable, so the target receives raw pixels.
-        imageRequest.into(new WallpaperTarget(this), imageRequest);
+        Glide.with(this).asBitmap().load(url).into(new WallpaperTarget(this));
 
         binding = this.binding;
         RuntimeChecks.checkNotNull(binding);
@@ -207,43 +193,15 @@ public final class WallpaperDetailFragment extends BaseFragment {
             return;
         }
 
-        InAppReviewManager reviewManager = this.reviewManager;
+        ReviewManager reviewManager = this.reviewManager;
         if (reviewManager == null) {
             RuntimeChecks.throwUninitializedProperty("reviewManager");
             throw null;
         }
-        PlayReviewManager playManager = (PlayReviewManager) reviewManager.delegate;
-        Object[] args = {playManager.packageName};
-        PlayLogger logger = PlayReviewManager.LOGGER;
-        logger.log("requestInAppReview (%s)", args);
-
-        ReviewService reviewService = playManager.service;
-        ReviewTask flow;
         // With no review service, the flow is a task that has already failed with a
         // ReviewException carrying status -1. The same completion listener below handles both this
         // case and a real request.
-        if (reviewService == null) {
-            Object[] noArgs = new Object[0];
-            // Logs only when the "PlayCore" tag is loggable at Log.ERROR (6).
-            if (Log.isLoggable("PlayCore", 6)) {
-                String str = logger.tag;
-                PlayLogger.logError(str, "Play Store app is either not installed or not the official version", noArgs);
-            }
-            // If no message is registered for -1, the text after the colon is empty, giving
-            // "Review Error(-1): ".
-            Status status = new Status(-1, String.format(Locale.getDefault(), "Review Error(%d): %s", -1, (!ReviewErrorCodes.messages.containsKey(-1) ? "" : ((String) ReviewErrorCodes.messages.get(-1)) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + ((String) ReviewErrorCodes.names.get(-1)) + ")")), null, null);
-            ReviewException apiException = new ReviewException(status);
-            flow = new ReviewTask();
-            flow.setException(apiException);
-        } else {
-            TaskSource taskCompletionSource = new TaskSource();
-            ReviewRequest task = new ReviewRequest(playManager, taskCompletionSource, taskCompletionSource);
-            ServiceRunnable runnable = new ServiceRunnable(reviewService, taskCompletionSource, taskCompletionSource, task);
-            // The request runs on the service's handler thread, so the returned task completes
-            // asynchronously, after this method returns.
-            reviewService.getHandler().post(runnable);
-            flow = taskCompletionSource.task;
-        }
+        Task<ReviewInfo> flow = reviewManager.requestReviewFlow();
         RuntimeChecks.checkNotNullExpressionValue(flow, "requestReviewFlow(...)");
 
         flow.addOnCompleteListener(new CompletionListener(20, this));
@@ -258,7 +216,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
 
         // The scope is taken from the view lifecycle owner, not the fragment, so the work is tied
         // to the current view.
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), CoroutineDispatchers.io, new ApplyWallpaperCoroutine(position, null, this), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApplyWallpaperCoroutine(position, null, this));
     }
 
     /**
@@ -277,7 +235,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
             RuntimeChecks.checkNotNull(binding);
             ((ImageButton) binding.btnDownload).setEnabled(false);
 
-            CoroutineLauncher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), CoroutineDispatchers.io, new WallpaperSaveCoroutine(this, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new WallpaperSaveCoroutine(this, null));
         }
     }
 
@@ -311,7 +269,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
             title.setText("Unlock Premium Wallpaper");
 
             // Update credits display
-            ((TextView) dialogBinding.tvCredits).setText(TextUtil.concat("Available Credits: ", ((MainActivity) requireActivity()).getCredits()));
+            ((TextView) dialogBinding.tvCredits).setText("Available Credits: " + ((MainActivity) requireActivity()).getCredits());
 
             DialogClickListener unlockListener = new DialogClickListener(dialog, this);
             ((MaterialButton) dialogBinding.btnUnlock).setOnClickListener(unlockListener);
@@ -346,7 +304,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Arguments must contain a non-null "wallpaper" Parcelable. Without arguments this throws
         // IllegalStateException, and a missing entry fails the null check.
-        Bundle arguments = this.arguments;
+        Bundle arguments = getArguments();
         if (arguments == null) {
             throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         }
@@ -372,7 +330,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
         if (applicationContext == null) {
             applicationContext = context;
         }
-        this.reviewManager = new InAppReviewManager(new PlayReviewManager(applicationContext));
+        this.reviewManager = ReviewManagerFactory.create(applicationContext);
     }
 
     @Override
@@ -451,7 +409,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         // Dropping the binding releases the view tree. Any later binding use before the next
         // onCreateView fails its null check.
         this.binding = null;

@@ -6,21 +6,24 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import unnamed.AppUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.BaseFragment;
-import unnamed.Dispatchers;
 import unnamed.FavoriteClickCallback;
 import unnamed.FavoritesLoader;
-import unnamed.FavoritesStore;
 import unnamed.FavoritesStoreFactory;
 import unnamed.FragmentFavoritesBinding;
-import unnamed.Intrinsics;
 import unnamed.ItemClickCallback;
-import unnamed.LifecycleOwnerKt;
-import unnamed.ViewBindings;
 import unnamed.WallpaperAdapter;
 
 /**
@@ -31,7 +34,7 @@ public final class FavoritesFragment extends BaseFragment {
     public FragmentFavoritesBinding binding;
     public WallpaperAdapter wallpaperAdapter;
 
-    public final FavoritesStore favoritesStore = new FavoritesStore(new FavoritesStoreFactory(0, this));
+    public final Lazy favoritesStore = LazyKt.lazy(new FavoritesStoreFactory(0, this));
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -64,7 +67,7 @@ public final class FavoritesFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         this.wallpaperAdapter = new WallpaperAdapter(new FavoriteClickCallback(1, this), new ItemClickCallback(0, this));
         requireContext();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 2);
         FragmentFavoritesBinding fragmentFavoritesBinding = this.binding;
         Intrinsics.checkNotNull(fragmentFavoritesBinding);
         RecyclerView recyclerView = (RecyclerView) fragmentFavoritesBinding.rvFavorites;
@@ -75,7 +78,7 @@ public final class FavoritesFragment extends BaseFragment {
             // The load runs in the view lifecycle scope, so it is cancelled when the view is
             // destroyed. It must start after the adapter is attached, because it fills that
             // adapter.
-            AppUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.b, new FavoritesLoader(this, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FavoritesLoader(this, null));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("wallpaperAdapter");
             throw null;
@@ -84,7 +87,7 @@ public final class FavoritesFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         // Clearing the binding lets the destroyed view hierarchy be released. Any callback that
         // still reads binding after this fails its checkNotNull.
         this.binding = null;

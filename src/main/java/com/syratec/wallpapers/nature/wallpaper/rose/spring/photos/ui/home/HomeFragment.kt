@@ -12,6 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -19,22 +21,13 @@ import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R
 import com.google.android.material.button.MaterialButton
 import unnamed.BaseFragment
 import unnamed.CallbackHolder
-import unnamed.CompositeHolder
-import unnamed.DecorViewController
 import unnamed.HomeBinding
 import unnamed.HomeCallback
 import unnamed.HomeItemCallback
 import unnamed.HomeStateCallback
 import unnamed.HomeViewModel
-import unnamed.InsetsControllerApi23
-import unnamed.InsetsControllerApi26
-import unnamed.InsetsControllerApi30
-import unnamed.InsetsControllerApi35
-import unnamed.InsetsControllerLegacy
-import unnamed.LazyOwnerFunction
 import unnamed.ListItemAnimator
 import unnamed.LoadState
-import unnamed.OwnerFactoryFunction
 import unnamed.ShimmerAdapter
 import unnamed.ViewLookup
 import unnamed.WallpaperScrollListener
@@ -51,21 +44,9 @@ class HomeFragment : BaseFragment() {
     lateinit var wallpapersAdapter: WallpapersAdapter
     lateinit var shimmerAdapter: ShimmerAdapter
     val loadStateListener = CallbackHolder(HomeStateCallback(1, this))
-    val viewModelLazy: CompositeHolder
-
-    init {
-        val ownerProducer = { this }
-        val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
-        viewModelLazy = CompositeHolder(
-            HomeViewModel::class,
-            LazyOwnerFunction(owner, 2),
-            OwnerFactoryFunction(this, owner, 1),
-            LazyOwnerFunction(owner, 3)
-        )
-    }
 
     val viewModel: HomeViewModel
-        get() = viewModelLazy.value as HomeViewModel
+        by viewModels()
     var categoryId: Int? = null
     /**
      * Kept on the fragment rather than the view, so a new view after returning from the back stack
@@ -77,23 +58,13 @@ class HomeFragment : BaseFragment() {
     override fun onViewCreated(view: View) {
         // Handle colors
         val window = requireActivity().window
-        val statusBarsController = DecorViewController(window.decorView)
+        val statusBarsController = WindowInsetsControllerCompat(window, window.decorView)
         // Picks the insets controller for the running API level. Passing false requests light
         // icons on the status bar.
-        val sdkInt = Build.VERSION.SDK_INT
-        (if (sdkInt >= 35) InsetsControllerApi35(window, statusBarsController)
-        else if (sdkInt >= 30) InsetsControllerApi30(window, statusBarsController)
-        else if (sdkInt >= 26) InsetsControllerApi26(window, statusBarsController)
-        else if (sdkInt >= 23) InsetsControllerApi23(window, statusBarsController)
-        else InsetsControllerLegacy(window, statusBarsController)).setAppearanceLightStatusBars(false)
+        statusBarsController.setAppearanceLightStatusBars(false)
         // Repeats the same selection, this time for the navigation bars.
-        val navigationBarsController = DecorViewController(window.decorView)
-        val sdkInt1 = Build.VERSION.SDK_INT
-        (if (sdkInt1 >= 35) InsetsControllerApi35(window, navigationBarsController)
-        else if (sdkInt1 >= 30) InsetsControllerApi30(window, navigationBarsController)
-        else if (sdkInt1 >= 26) InsetsControllerApi26(window, navigationBarsController)
-        else if (sdkInt1 >= 23) InsetsControllerApi23(window, navigationBarsController)
-        else InsetsControllerLegacy(window, navigationBarsController)).setAppearanceLightNavigationBars(false)
+        val navigationBarsController = WindowInsetsControllerCompat(window, window.decorView)
+        navigationBarsController.setAppearanceLightNavigationBars(false)
 
         val categoryTitle = arguments?.getString("category_title")
 
@@ -131,6 +102,8 @@ class HomeFragment : BaseFragment() {
         viewModel.wallpapers.observe(viewLifecycleOwner) { wallpapers ->
             wallpapersAdapter.submitList(wallpapers)
         }
+        // Shows the loader row while the next page loads.
+        viewModel.state.observe(viewLifecycleOwner, loadStateListener)
         // This layout has no progress bar, so loading drives only the refresh spinner.
         viewModel.loading.observe(viewLifecycleOwner) { loading ->
             (binding!!.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = loading

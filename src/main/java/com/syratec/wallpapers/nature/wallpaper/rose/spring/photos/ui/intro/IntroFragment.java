@@ -16,31 +16,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import unnamed.AppUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.BaseFragment;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.FragmentIntroBinding;
-import unnamed.InsetsHelper;
-import unnamed.Intrinsics;
+import androidx.core.view.WindowInsetsControllerCompat;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.IntroClickListener;
 import unnamed.IntroCallback;
 import unnamed.IntroPage;
 import unnamed.IntroPageCallback;
 import unnamed.IntroPagerAdapter;
-import unnamed.MediatorObserver;
-import unnamed.ObservableAdapter;
 import unnamed.PreferenceStore;
-import unnamed.TabLayoutPageChangeListener;
-import unnamed.TabMediator;
-import unnamed.ViewBindings;
-import unnamed.ViewCompat;
-import unnamed.ViewPagerTabSelectedListener;
-import unnamed.ViewTagStore;
-import unnamed.WindowController23;
-import unnamed.WindowController26;
-import unnamed.WindowController30;
-import unnamed.WindowController35;
-import unnamed.WindowControllerBase;
+import com.google.android.material.tabs.TabLayoutMediator;
+import androidx.viewbinding.ViewBindings;
+import androidx.core.view.ViewCompat;
 
 /**
  * Onboarding screen with three pages, a dots indicator linked to the pager, and a get-started
@@ -89,35 +79,20 @@ public final class IntroFragment extends BaseFragment {
         this.preferenceStore = new PreferenceStore(requireContext());
         FragmentIntroBinding fragmentIntroBinding = this.binding;
         Intrinsics.checkNotNull(fragmentIntroBinding);
-        WeakHashMap weakHashMap = ViewTagStore.viewTags;
         ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) fragmentIntroBinding.root, new IntroCallback(23));
         Window window = requireActivity().getWindow();
         // The status bar is painted white, so its icons must be dark. That is why the
         // light-status-bar appearance is switched on below.
-        window.setStatusBarColor(AppUtils.getColor(requireContext(), com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.color.white));
-        InsetsHelper insetsHelper = new InsetsHelper(window.getDecorView());
-        // The API checks go from highest to lowest, so each device gets the newest controller it
-        // supports. Reordering them would send, for example, an API 35 device into an older
-        // branch.
-        int sdkInt = Build.VERSION.SDK_INT;
+        window.setStatusBarColor(ContextCompat.getColor(requireContext(), com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.color.white));
         // Window controller matching the running API level
-        (sdkInt >= 35 ? new WindowController35(window, insetsHelper)
-                : sdkInt >= 30 ? new WindowController30(window, insetsHelper)
-                : sdkInt >= 26 ? new WindowController26(window, insetsHelper)
-                : sdkInt >= 23 ? new WindowController23(window, insetsHelper)
-                : new WindowControllerBase(window, insetsHelper)).setAppearanceLightStatusBars(true);
-        // The navigation bar is also white, so it gets the same light appearance. It is chosen
-        // with the same descending API checks.
-        window.setNavigationBarColor(AppUtils.getColor(requireContext(), com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.color.white));
-        InsetsHelper insetsHelper2 = new InsetsHelper(window.getDecorView());
-        int sdkInt2 = Build.VERSION.SDK_INT;
-        (sdkInt2 >= 35 ? new WindowController35(window, insetsHelper2)
-                : sdkInt2 >= 30 ? new WindowController30(window, insetsHelper2)
-                : sdkInt2 >= 26 ? new WindowController26(window, insetsHelper2)
-                : sdkInt2 >= 23 ? new WindowController23(window, insetsHelper2)
-                : new WindowControllerBase(window, insetsHelper2)).setAppearanceLightNavigationBars(true);
+        WindowInsetsControllerCompat insetsHelper = new WindowInsetsControllerCompat(window, window.getDecorView());
+        insetsHelper.setAppearanceLightStatusBars(true);
+        // The navigation bar is also white, so it gets the same light appearance.
+        window.setNavigationBarColor(ContextCompat.getColor(requireContext(), com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.color.white));
+        WindowInsetsControllerCompat insetsHelper2 = new WindowInsetsControllerCompat(window, window.getDecorView());
+        insetsHelper2.setAppearanceLightNavigationBars(true);
         // List order is page order. The three entries also set the number of dots that
-        // populateTabs creates.
+        // the mediator creates.
         List listListOf = CollectionsKt.listOf(new IntroPage[]{new IntroPage(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.drawable.img_intro_1, "Immerse in the Beauty of Nature 🌸", "Transform your screen with vibrant 4K HD wallpapers featuring the most stunning flowers from around the world."), new IntroPage(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.drawable.img_intro_2, "Discover the Elegance of Blossoms 🌺", "Browse through a vast collection of high-quality flower wallpapers in various styles, bringing nature's beauty to your phone."), new IntroPage(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.drawable.img_intro_3, "Stay Inspired by Nature's Colors 🌻", "Get notified when new, breathtaking flower wallpapers are added. Let your phone blossom with stunning floral designs!")});
         IntroPagerAdapter introPagerAdapter = new IntroPagerAdapter(listListOf);
         FragmentIntroBinding fragmentIntroBinding2 = this.binding;
@@ -129,36 +104,11 @@ public final class IntroFragment extends BaseFragment {
         FragmentIntroBinding fragmentIntroBinding4 = this.binding;
         Intrinsics.checkNotNull(fragmentIntroBinding4);
         ViewPager2 viewPager2 = (ViewPager2) fragmentIntroBinding4.viewPager;
-        // The mediator is attached by hand in the steps below. Their order matters.
-        TabMediator tabMediator = new TabMediator(tabLayout, viewPager2, new IntroCallback(24));
+        TabLayoutMediator tabMediator = new TabLayoutMediator(tabLayout, viewPager2, new IntroCallback(24));
         // Links the dots indicator with the pager in both directions
-        if (tabMediator.attached) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        // This check reads the adapter already on the pager. setAdapter above must therefore run
+        // Attaching reads the adapter already on the pager. setAdapter above must therefore run
         // first, or attachment throws.
-        if ((tabMediator.adapter = viewPager2.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        // The flag is set before any listener is registered. A second attach then stops at the
-        // check above instead of adding duplicate listeners.
-        tabMediator.attached = true;
-        ((ArrayList) viewPager2.l.b).add(new TabLayoutPageChangeListener(tabLayout));
-        // Tapping a dot moves the pager. The listener added just before does the reverse and moves
-        // the dots as the pager scrolls.
-        ViewPagerTabSelectedListener tabSelectedListener = new ViewPagerTabSelectedListener(viewPager2);
-        ArrayList tabSelectedListeners = tabLayout.T;
-        if (!tabSelectedListeners.contains(tabSelectedListener)) {
-            tabSelectedListeners.add(tabSelectedListener);
-        }
-        ((ObservableAdapter) tabMediator.adapter).observable.registerObserver(new MediatorObserver(1, tabMediator));
-        // Tabs are built only after the adapter observer is registered, so later adapter changes
-        // rebuild them.
-        tabMediator.populateTabs();
-        int currentItem = viewPager2.getCurrentItem();
-        // This selects the dot for the pager's current item now, without waiting for the first
-        // scroll.
-        tabLayout.setScrollPosition(currentItem, 0.0f, true, true, true);
+        tabMediator.attach();
 
         FragmentIntroBinding fragmentIntroBinding5 = this.binding;
         Intrinsics.checkNotNull(fragmentIntroBinding5);
@@ -167,12 +117,12 @@ public final class IntroFragment extends BaseFragment {
         // every page change too.
         FragmentIntroBinding fragmentIntroBinding6 = this.binding;
         Intrinsics.checkNotNull(fragmentIntroBinding6);
-        ((ArrayList) ((ViewPager2) fragmentIntroBinding6.viewPager).l.b).add(new IntroPageCallback(this));
+        ((ViewPager2) fragmentIntroBinding6.viewPager).registerOnPageChangeCallback(new IntroPageCallback(this));
     }
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         // Releases the destroyed views. Later binding reads fail their checkNotNull.
         this.binding = null;
     }

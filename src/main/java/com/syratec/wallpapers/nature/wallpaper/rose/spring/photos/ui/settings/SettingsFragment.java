@@ -18,14 +18,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 import unnamed.BaseFragment;
-import unnamed.Intrinsics;
-import unnamed.LiveData;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LiveData;
 import unnamed.ObserverAdapter;
 import unnamed.SettingsBinding;
 import unnamed.SettingsClickListener;
 import unnamed.SettingsStateObserver;
 import unnamed.SwipeRefreshListener;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Settings screen with share, rate, privacy and more-apps cards, plus a no-internet card with
@@ -126,6 +126,8 @@ public final class SettingsFragment extends BaseFragment {
         ((MaterialButton) binding.btnRetry).setOnClickListener(new SettingsClickListener(this, 0));
         ((MaterialCardView) binding.cardMoreApps).setOnClickListener(new SettingsClickListener(this, 1));
         ((MaterialCardView) binding.cardPrivacy).setOnClickListener(new SettingsClickListener(this, 2));
+        ((MaterialCardView) binding.cardShare).setOnClickListener(new SettingsClickListener(this, 3));
+        ((MaterialCardView) binding.cardRate).setOnClickListener(new SettingsClickListener(this, 4));
 
         // A load starts only when no connection state exists yet. A recreated view receives the
         // stored value through its observers instead of loading again.
@@ -136,7 +138,7 @@ public final class SettingsFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         binding = null;
     }
 
@@ -179,16 +181,16 @@ public final class SettingsFragment extends BaseFragment {
 
     @Override
     public final void onStart() {
-        this.called = true;
+        super.onStart();
     }
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
     }
 
     @Override
     public final void onPause() {
-        this.called = true;
+        super.onPause();
     }
 }

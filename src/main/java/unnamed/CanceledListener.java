@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a task is canceled.
+ */
+public interface CanceledListener {
+    void onCanceled();
+}

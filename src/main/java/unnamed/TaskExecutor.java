@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs the work scheduler's background tasks.
+ */
+public interface TaskExecutor extends Executor {
+}
