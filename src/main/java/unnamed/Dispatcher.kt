@@ -24,7 +24,7 @@ import java.util.EnumMap
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Objects
-import kotlinx.coroutines.flow.flow
+import kotlin.coroutines.coroutineContext
 
 /**
  * One class serves many roles: the type tag picks the branch, and each branch casts target to the
@@ -469,7 +469,13 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
 
     // Runs the stored block against a guarded collector, releasing it however the block ends.
     override suspend fun runSuspend(collector: ValueCollector) {
-        flow(target as suspend ValueCollector.() -> Unit).collect(collector)
+        // Release in finally runs on normal return, exception and cancellation alike.
+        val guarded = GuardedCollector(collector, coroutineContext)
+        try {
+            (target as suspend ValueCollector.() -> Unit).invoke(guarded)
+        } finally {
+            guarded.release()
+        }
     }
 
     companion object {

@@ -30,8 +30,16 @@ class GuardedCollector : FlowCollector<Any?> {
         block = emitBlock
     }
 
+    /** Set once the block that was given this collector has ended; later emissions are refused. */
+    private var released = false
+
+    fun release() {
+        released = true
+    }
+
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
+        check(!released) { "emit after the collecting block ended" }
         if (kind == 0) {
             val guard = guardOrContext as Guard
             val collector = collectorOrElements as FlowCollector<Any?>

@@ -51,8 +51,8 @@ class HomeViewModel : ViewModel() {
     /** The first load is running (the placeholder grid). */
     private val initialLoadingState = MutableLiveData<Boolean>()
     val initialLoading: LiveData<Boolean> = initialLoadingState
-    /** The list could not be loaded, so there is nothing to show. */
-    private val errorState = MutableLiveData(false)
+    /** The list could not be loaded, so there is nothing to show. Unset until a load reports. */
+    private val errorState = MutableLiveData<Boolean>()
     val error: LiveData<Boolean> = errorState
     private var running: Job? = null
 
@@ -150,6 +150,9 @@ class ShimmerAdapter : RecyclerView.Adapter<ShimmerAdapter.Holder>() {
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun getItemCount(): Int = 6
+
+    /** A view type of its own, so the wallpaper adapter never reuses a placeholder row after the swap. */
+    override fun getItemViewType(position: Int): Int = R.layout.item_shimmer
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_shimmer, parent, false))

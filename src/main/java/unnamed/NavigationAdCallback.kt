@@ -37,8 +37,8 @@ class NavigationAdCallback : Ce {
             1 -> {
                 // Dismissal cleanup.
                 val activity = target as MainActivity
-                // The rewarded ad and request are cleared before x() runs, and cancel() is called
-                // only on a request that exists.
+                // The rewarded ad and request are cleared before x() runs, and cancel() is called only
+                // on a request that exists.
                 activity.rewardedAd = null
                 val request = activity.adRequest
                 if (request != null) {

@@ -22,14 +22,21 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.navigation.Navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import unnamed.ActivityCallback
+import unnamed.AdExecutors
+import unnamed.AdFlag
+import unnamed.AdFlags
+import unnamed.AdLoadTask
 import unnamed.AdLoaderHandle
+import unnamed.AdPreconditions
+import unnamed.AdRequestData
 import unnamed.AdRequestHolder
 import unnamed.CompatActivity
+import unnamed.ConfigBuilder
+import unnamed.CoroutineLauncher
 import unnamed.Dispatcher
+import unnamed.DispatcherPool
+import unnamed.FlagRegistry
 import unnamed.InsetsHandler
 import unnamed.InterstitialAdUnit
 import unnamed.InterstitialLoadCallback
@@ -40,6 +47,7 @@ import unnamed.NavVisibilityListener
 import unnamed.ObserverAdapter
 import unnamed.RewardedAdUnit
 import unnamed.RewardedLoadCallback
+import unnamed.Scopes
 import unnamed.SettingsRepository
 import unnamed.StartupTask
 import unnamed.ViewInsetsCompat
@@ -165,7 +173,12 @@ class MainActivity : CompatActivity() {
         navController.addOnDestinationChangedListener(NavVisibilityListener(this))
 
         // Startup work runs on the IO dispatcher, off the main thread.
-        CoroutineScope(Dispatchers.IO).launch(block = StartupTask(this, null))
+        CoroutineLauncher.launch(
+            Scopes.create(DispatcherPool.io),
+            null,
+            StartupTask(this, null),
+            3
+        )
 
         // Lazily created, process-wide analytics instance
         firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
@@ -241,8 +254,8 @@ class MainActivity : CompatActivity() {
 
     // Function to show interstitial ad
     fun showInterstitialAd() {
-        val adRequest = com.google.android.gms.ads.AdRequest.Builder()
-        val fullScreenContentCallback = adRequest.build()
+        val adRequest = ConfigBuilder(5)
+        val fullScreenContentCallback = AdRequestData(adRequest)
         val response = (SettingsRepository.provider.getInstance(this).settings as LiveDataHolder).value as SettingsResponse?
         val intersialId = response?.admobs?.intersialId ?: ""
         InterstitialAdUnit.load(this, intersialId, fullScreenContentCallback, InterstitialLoadCallback(this))
@@ -250,13 +263,26 @@ class MainActivity : CompatActivity() {
 
 
     fun showRewardedAd() {
-        val adRequest = com.google.android.gms.ads.AdRequest.Builder()
-        val fullScreenContentCallback = adRequest.build()
+        val adRequest = ConfigBuilder(5)
+        val fullScreenContentCallback = AdRequestData(adRequest)
         val response = (SettingsRepository.provider.getInstance(this).settings as LiveDataHolder).value as SettingsResponse?
         val rewardedId = response?.admobs?.rewardedId ?: return
         val onUserEarnedRewardListener = RewardedLoadCallback(this)
         // This must be called on the main thread.
-        RewardedAdUnit.load(this, rewardedId, fullScreenContentCallback, onUserEarnedRewardListener)
+        AdPreconditions.checkMainThread()
+        AdFlags.initialize(this)
+        // Loading happens on the UI thread unless both the background-loading flag and the flag
+        // source enable it. Only then is it moved to the background executor.
+        if (!(AdFlag.backgroundLoading.get() as Boolean) ||
+            !(FlagRegistry.instance.reader.read(AdFlags.flagSource) as Boolean)
+        ) {
+            AdPreconditions.logInfo("Loading on UI thread")
+            RewardedAdUnit(this, rewardedId).load(fullScreenContentCallback.params, onUserEarnedRewardListener)
+        } else {
+            AdExecutors.background.execute(
+                AdLoadTask(this, rewardedId, fullScreenContentCallback, onUserEarnedRewardListener, 3, false)
+            )
+        }
     }
 
     fun setCredits(value: Int) {

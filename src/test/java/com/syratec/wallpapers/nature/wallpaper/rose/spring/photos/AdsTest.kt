@@ -1,6 +1,7 @@
 package com.syratec.wallpapers.nature.wallpaper.rose.spring.photos
 
 import android.app.Dialog
+import android.app.WallpaperManager
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
@@ -14,10 +15,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RecordingWallpaperManager::class])
 class AdsTest {
     /** Launches online and waits for the settings' banner, so the ad unit ids are known. */
     private fun launch(): MainActivity {
@@ -47,11 +50,13 @@ class AdsTest {
     @Test
     fun lockedWallpaperUnlocksWithACreditOrAfterARewardedAd() {
         val activity = launch()
+        RecordingWallpaperManager.wallpapers.clear()
         openWallpaper(activity, 3) // wallpaper 4 is Locked
         var sheet = applySheet(activity)
         assertEquals("Available Credits: 2", credits(sheet))
         sheet.findViewById<View>(R.id.btnUnlock).performClick()
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Wallpaper applied" }
+        assertEquals(setOf(WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK), RecordingWallpaperManager.wallpapers.keys)
         assertEquals(1, activity.credits)
 
         activity.setCredits(0)

@@ -1,8 +1,5 @@
 package com.syratec.wallpapers.nature.wallpaper.rose.spring.photos
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -19,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.FavoriteStore
 import unnamed.WallpaperAdapter
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -35,13 +31,14 @@ class HomeTest {
         return grid(activity).adapter as WallpaperAdapter
     }
 
+    /**
+     * The end of a pull: Robolectric does not run the spinner's animation that ends a pull gesture and
+     * calls the refresh listener, so the listener is called directly.
+     */
     private fun pullToRefresh(swipe: SwipeRefreshLayout) {
-        val t = SystemClock.uptimeMillis()
-        val x = swipe.width / 2f
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20f, 0))
-        for (i in 1..10) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, 20f + 60f * i, 0))
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x, 620f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        swipe.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     @Test

@@ -17,31 +17,37 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.util.Preconditions;
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.MainActivity;
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R;
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model.Wallpaper;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.ReviewManager;
-import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.Locale;
 import java.util.WeakHashMap;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
+import com.google.android.gms.common.api.Status;
 
 import unnamed.ActionSheetDialog;
 import unnamed.ApplyDialogBinding;
 import unnamed.ApplyWallpaperCoroutine;
+import unnamed.CoroutineDispatchers;
+import unnamed.CoroutineLauncher;
+import unnamed.InAppReviewManager;
+import unnamed.LifecycleScopes;
+import unnamed.PlayLogger;
+import unnamed.PlayReviewManager;
+import unnamed.ReviewErrorCodes;
+import unnamed.ReviewException;
+import unnamed.ReviewRequest;
+import unnamed.ReviewService;
+import unnamed.ReviewTask;
+import unnamed.ServiceRunnable;
+import unnamed.TaskSource;
 import unnamed.BaseFragment;
 import unnamed.BottomSheetShowListener;
 import unnamed.CompletionListener;
@@ -77,7 +83,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
 
     public ResultLauncher shareLauncher;
 
-    public ReviewManager reviewManager;
+    public InAppReviewManager reviewManager;
 
     public WallpaperDetailFragment() {
         // Preferences are created on first getValue(), which happens in onCreate.
@@ -193,15 +199,43 @@ public final class WallpaperDetailFragment extends BaseFragment {
             return;
         }
 
-        ReviewManager reviewManager = this.reviewManager;
+        InAppReviewManager reviewManager = this.reviewManager;
         if (reviewManager == null) {
             RuntimeChecks.throwUninitializedProperty("reviewManager");
             throw null;
         }
+        PlayReviewManager playManager = (PlayReviewManager) reviewManager.delegate;
+        Object[] args = {playManager.packageName};
+        PlayLogger logger = PlayReviewManager.LOGGER;
+        logger.log("requestInAppReview (%s)", args);
+
+        ReviewService reviewService = playManager.service;
+        ReviewTask flow;
         // With no review service, the flow is a task that has already failed with a
         // ReviewException carrying status -1. The same completion listener below handles both this
         // case and a real request.
-        Task<ReviewInfo> flow = reviewManager.requestReviewFlow();
+        if (reviewService == null) {
+            Object[] noArgs = new Object[0];
+            // Logs only when the "PlayCore" tag is loggable at Log.ERROR (6).
+            if (Log.isLoggable("PlayCore", 6)) {
+                String str = logger.tag;
+                PlayLogger.logError(str, "Play Store app is either not installed or not the official version", noArgs);
+            }
+            // If no message is registered for -1, the text after the colon is empty, giving
+            // "Review Error(-1): ".
+            Status status = new Status(-1, String.format(Locale.getDefault(), "Review Error(%d): %s", -1, (!ReviewErrorCodes.messages.containsKey(-1) ? "" : ((String) ReviewErrorCodes.messages.get(-1)) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + ((String) ReviewErrorCodes.names.get(-1)) + ")")), null, null);
+            ReviewException apiException = new ReviewException(status);
+            flow = new ReviewTask();
+            flow.setException(apiException);
+        } else {
+            TaskSource taskCompletionSource = new TaskSource();
+            ReviewRequest task = new ReviewRequest(playManager, taskCompletionSource, taskCompletionSource);
+            ServiceRunnable runnable = new ServiceRunnable(reviewService, taskCompletionSource, taskCompletionSource, task);
+            // The request runs on the service's handler thread, so the returned task completes
+            // asynchronously, after this method returns.
+            reviewService.getHandler().post(runnable);
+            flow = taskCompletionSource.task;
+        }
         RuntimeChecks.checkNotNullExpressionValue(flow, "requestReviewFlow(...)");
 
         flow.addOnCompleteListener(new CompletionListener(20, this));
@@ -216,7 +250,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
 
         // The scope is taken from the view lifecycle owner, not the fragment, so the work is tied
         // to the current view.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApplyWallpaperCoroutine(position, null, this));
+        CoroutineLauncher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), CoroutineDispatchers.io, new ApplyWallpaperCoroutine(position, null, this), 2);
     }
 
     /**
@@ -235,7 +269,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
             RuntimeChecks.checkNotNull(binding);
             ((ImageButton) binding.btnDownload).setEnabled(false);
 
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new WallpaperSaveCoroutine(this, null));
+            CoroutineLauncher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), CoroutineDispatchers.io, new WallpaperSaveCoroutine(this, null), 2);
         }
     }
 
@@ -330,7 +364,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
         if (applicationContext == null) {
             applicationContext = context;
         }
-        this.reviewManager = ReviewManagerFactory.create(applicationContext);
+        this.reviewManager = new InAppReviewManager(new PlayReviewManager(applicationContext));
     }
 
     @Override

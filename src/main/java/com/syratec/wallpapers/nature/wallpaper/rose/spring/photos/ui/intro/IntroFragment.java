@@ -87,12 +87,13 @@ public final class IntroFragment extends BaseFragment {
         // Window controller matching the running API level
         WindowInsetsControllerCompat insetsHelper = new WindowInsetsControllerCompat(window, window.getDecorView());
         insetsHelper.setAppearanceLightStatusBars(true);
-        // The navigation bar is also white, so it gets the same light appearance.
+        // The navigation bar is also white, so it gets the same light appearance. It is chosen
+        // with the same descending API checks.
         window.setNavigationBarColor(ContextCompat.getColor(requireContext(), com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.color.white));
         WindowInsetsControllerCompat insetsHelper2 = new WindowInsetsControllerCompat(window, window.getDecorView());
         insetsHelper2.setAppearanceLightNavigationBars(true);
         // List order is page order. The three entries also set the number of dots that
-        // the mediator creates.
+        // populateTabs creates.
         List listListOf = CollectionsKt.listOf(new IntroPage[]{new IntroPage(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.drawable.img_intro_1, "Immerse in the Beauty of Nature 🌸", "Transform your screen with vibrant 4K HD wallpapers featuring the most stunning flowers from around the world."), new IntroPage(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.drawable.img_intro_2, "Discover the Elegance of Blossoms 🌺", "Browse through a vast collection of high-quality flower wallpapers in various styles, bringing nature's beauty to your phone."), new IntroPage(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.drawable.img_intro_3, "Stay Inspired by Nature's Colors 🌻", "Get notified when new, breathtaking flower wallpapers are added. Let your phone blossom with stunning floral designs!")});
         IntroPagerAdapter introPagerAdapter = new IntroPagerAdapter(listListOf);
         FragmentIntroBinding fragmentIntroBinding2 = this.binding;
@@ -108,6 +109,10 @@ public final class IntroFragment extends BaseFragment {
         // Links the dots indicator with the pager in both directions
         // Attaching reads the adapter already on the pager. setAdapter above must therefore run
         // first, or attachment throws.
+        // Tabs are built only after the adapter observer is registered, so later adapter changes
+        // rebuild them.
+        // This selects the dot for the pager's current item now, without waiting for the first
+        // scroll.
         tabMediator.attach();
 
         FragmentIntroBinding fragmentIntroBinding5 = this.binding;
