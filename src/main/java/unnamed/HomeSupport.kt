@@ -88,7 +88,8 @@ class HomeViewModel : ViewModel() {
             } finally {
                 if (running === coroutineContext[Job]) {
                     loadingState.value = false
-                    initialLoadingState.value = false
+                    // Reported once: each report swaps the grid's adapter, which scrolls it back to the top.
+                    if (initialLoadingState.value != false) initialLoadingState.value = false
                 }
             }
         }

@@ -31,6 +31,7 @@ import unnamed.AdLoaderHandle
 import unnamed.AdPreconditions
 import unnamed.AdRequestData
 import unnamed.AdRequestHolder
+import unnamed.AppInstance
 import unnamed.CompatActivity
 import unnamed.ConfigBuilder
 import unnamed.CoroutineLauncher
@@ -45,6 +46,7 @@ import unnamed.LiveDataHolder
 import unnamed.MainBackCallback
 import unnamed.NavVisibilityListener
 import unnamed.ObserverAdapter
+import unnamed.PlatformHelper
 import unnamed.RewardedAdUnit
 import unnamed.RewardedLoadCallback
 import unnamed.Scopes
@@ -181,7 +183,18 @@ class MainActivity : CompatActivity() {
         )
 
         // Lazily created, process-wide analytics instance
-        firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
+        if (PlatformHelper.analytics == null) {
+            // The second null check inside the lock keeps two threads that both saw null from
+            // creating two analytics instances.
+            synchronized(PlatformHelper.analyticsLock) {
+                if (PlatformHelper.analytics == null) {
+                    val app = AppInstance.getInstance()
+                    app.checkNotDeleted()
+                    PlatformHelper.analytics = FirebaseAnalytics.getInstance(app.applicationContext)
+                }
+            }
+        }
+        firebaseAnalytics = PlatformHelper.analytics!!
 
         val settings = SettingsRepository.provider.getInstance(this).settings as LiveDataHolder
         val settingsCallback = ActivityCallback(3, this)

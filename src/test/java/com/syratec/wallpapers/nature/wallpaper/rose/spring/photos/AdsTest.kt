@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.ui.detail.WallpaperDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,7 +68,7 @@ class AdsTest {
         val ad = ShadowDialog.getLatestDialog()
         assertTrue(TestSupport.visibleTexts(ad.window!!.decorView).contains("Close"))
         assertEquals(1, activity.credits)
-        val event = FirebaseAnalytics.getInstance(activity).events.last()
+        val event = activity.firebaseAnalytics.events.last()
         assertEquals("ad_watched", event.name)
         assertEquals("rewarded", event.params.getString("ad_type"))
         assertEquals(1, event.params.getInt("reward_amount"))
