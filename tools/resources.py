@@ -108,13 +108,15 @@ def main():
     every = sorted(glob.glob(os.path.join(T, "aars-all", "*.aar")))
     runtime = {os.path.basename(a) for a in aars}
     stamp = os.path.join(T, "aar-classes.stamp")
-    if not os.path.exists(stamp) or os.path.getmtime(stamp) < newest(every):
+    listing = "\n".join(os.path.basename(a) for a in every)
+    if not os.path.exists(stamp) or open(stamp).read() != listing:
         for a in aars:
             unpack_classes(a, os.path.join(T, "classes"))
         for a in every:
             if os.path.basename(a) not in runtime:
                 unpack_classes(a, os.path.join(T, "test-classes"))
-        open(stamp, "w").close()
+        with open(stamp, "w") as f:
+            f.write(listing)
 
     out_r = os.path.join(T, "generated-sources", "r")
     ap = os.path.join(T, "resources.ap_")

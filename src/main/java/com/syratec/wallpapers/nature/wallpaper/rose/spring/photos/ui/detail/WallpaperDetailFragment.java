@@ -30,24 +30,17 @@ import java.util.WeakHashMap;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import unnamed.ActionSheetDialog;
 import unnamed.ApplyDialogBinding;
 import unnamed.ApplyWallpaperCoroutine;
 import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineLauncher;
-import unnamed.InAppReviewManager;
 import unnamed.LifecycleScopes;
-import unnamed.PlayLogger;
-import unnamed.PlayReviewManager;
-import unnamed.ReviewErrorCodes;
-import unnamed.ReviewException;
-import unnamed.ReviewRequest;
-import unnamed.ReviewService;
-import unnamed.ReviewTask;
-import unnamed.ServiceRunnable;
-import unnamed.TaskSource;
 import unnamed.BaseFragment;
 import unnamed.BottomSheetShowListener;
 import unnamed.CompletionListener;
@@ -83,7 +76,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
 
     public ResultLauncher shareLauncher;
 
-    public InAppReviewManager reviewManager;
+    public ReviewManager reviewManager;
 
     public WallpaperDetailFragment() {
         // Preferences are created on first getValue(), which happens in onCreate.
@@ -199,43 +192,15 @@ public final class WallpaperDetailFragment extends BaseFragment {
             return;
         }
 
-        InAppReviewManager reviewManager = this.reviewManager;
+        ReviewManager reviewManager = this.reviewManager;
         if (reviewManager == null) {
             RuntimeChecks.throwUninitializedProperty("reviewManager");
             throw null;
         }
-        PlayReviewManager playManager = (PlayReviewManager) reviewManager.delegate;
-        Object[] args = {playManager.packageName};
-        PlayLogger logger = PlayReviewManager.LOGGER;
-        logger.log("requestInAppReview (%s)", args);
-
-        ReviewService reviewService = playManager.service;
-        ReviewTask flow;
         // With no review service, the flow is a task that has already failed with a
         // ReviewException carrying status -1. The same completion listener below handles both this
         // case and a real request.
-        if (reviewService == null) {
-            Object[] noArgs = new Object[0];
-            // Logs only when the "PlayCore" tag is loggable at Log.ERROR (6).
-            if (Log.isLoggable("PlayCore", 6)) {
-                String str = logger.tag;
-                PlayLogger.logError(str, "Play Store app is either not installed or not the official version", noArgs);
-            }
-            // If no message is registered for -1, the text after the colon is empty, giving
-            // "Review Error(-1): ".
-            Status status = new Status(-1, String.format(Locale.getDefault(), "Review Error(%d): %s", -1, (!ReviewErrorCodes.messages.containsKey(-1) ? "" : ((String) ReviewErrorCodes.messages.get(-1)) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + ((String) ReviewErrorCodes.names.get(-1)) + ")")), null, null);
-            ReviewException apiException = new ReviewException(status);
-            flow = new ReviewTask();
-            flow.setException(apiException);
-        } else {
-            TaskSource taskCompletionSource = new TaskSource();
-            ReviewRequest task = new ReviewRequest(playManager, taskCompletionSource, taskCompletionSource);
-            ServiceRunnable runnable = new ServiceRunnable(reviewService, taskCompletionSource, taskCompletionSource, task);
-            // The request runs on the service's handler thread, so the returned task completes
-            // asynchronously, after this method returns.
-            reviewService.getHandler().post(runnable);
-            flow = taskCompletionSource.task;
-        }
+        Task<ReviewInfo> flow = reviewManager.requestReviewFlow();
         RuntimeChecks.checkNotNullExpressionValue(flow, "requestReviewFlow(...)");
 
         flow.addOnCompleteListener(new CompletionListener(20, this));
@@ -364,7 +329,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
         if (applicationContext == null) {
             applicationContext = context;
         }
-        this.reviewManager = new InAppReviewManager(new PlayReviewManager(applicationContext));
+        this.reviewManager = ReviewManagerFactory.create(applicationContext);
     }
 
     @Override
