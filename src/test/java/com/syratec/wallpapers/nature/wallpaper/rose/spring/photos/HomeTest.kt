@@ -54,21 +54,29 @@ class HomeTest {
         val heart = grid(activity).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageButton>(R.id.btnFavorite)
         assertEquals(R.drawable.ic_favorite, shadowOf(heart.drawable).createdFromResId)
 
-        var adapter = scrollToEnd(activity)
-        assertTrue(adapter.showLoader)
-        assertEquals(2, (grid(activity).layoutManager as GridLayoutManager).spanSizeLookup.getSpanSize(10))
+        // Each next page shows the loader row, spanning both columns, until the page arrives.
+        val adapter = grid(activity).adapter as WallpaperAdapter
+        val loaderSpans = mutableListOf<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (adapter.getItemViewType(positionStart) == 1) {
+                    loaderSpans += (grid(activity).layoutManager as GridLayoutManager).spanSizeLookup.getSpanSize(positionStart)
+                }
+            }
+        })
+        scrollToEnd(activity)
         TestSupport.waitUntil { !adapter.showLoader }
         assertEquals((1..20).toList(), ids(activity))
-
-        adapter = scrollToEnd(activity)
+        scrollToEnd(activity)
         TestSupport.waitUntil { !adapter.showLoader }
         assertEquals((1..26).toList(), ids(activity))
         // The next page is empty: the loader goes and scrolling asks for nothing more.
-        adapter = scrollToEnd(activity)
+        scrollToEnd(activity)
         TestSupport.waitUntil { !adapter.showLoader }
         scrollToEnd(activity)
         assertFalse(adapter.showLoader)
         assertEquals(26, adapter.itemCount)
+        assertEquals(listOf(2, 2, 2), loaderSpans)
     }
 
     @Test

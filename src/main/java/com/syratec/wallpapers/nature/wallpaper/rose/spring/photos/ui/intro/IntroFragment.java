@@ -21,7 +21,7 @@ import unnamed.BaseFragment;
 import kotlin.collections.CollectionsKt;
 import unnamed.FragmentIntroBinding;
 import androidx.core.view.WindowInsetsControllerCompat;
-import kotlin.jvm.internal.Intrinsics;
+import unnamed.Intrinsics;
 import unnamed.IntroClickListener;
 import unnamed.IntroCallback;
 import unnamed.IntroPage;
@@ -29,7 +29,7 @@ import unnamed.IntroPageCallback;
 import unnamed.IntroPagerAdapter;
 import unnamed.PreferenceStore;
 import com.google.android.material.tabs.TabLayoutMediator;
-import androidx.viewbinding.ViewBindings;
+import unnamed.ViewBindings;
 import androidx.core.view.ViewCompat;
 
 /**

@@ -18,14 +18,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 import unnamed.BaseFragment;
-import kotlin.jvm.internal.Intrinsics;
+import unnamed.Intrinsics;
 import androidx.lifecycle.LiveData;
 import unnamed.ObserverAdapter;
 import unnamed.SettingsBinding;
 import unnamed.SettingsClickListener;
 import unnamed.SettingsStateObserver;
 import unnamed.SwipeRefreshListener;
-import androidx.viewbinding.ViewBindings;
+import unnamed.ViewBindings;
 
 /**
  * Settings screen with share, rate, privacy and more-apps cards, plus a no-internet card with
