@@ -1,5 +1,14 @@
 package unnamed
 
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +20,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -25,6 +35,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 typealias NavigationExtensions = NavHostFragment
+
+/** kotlinx's launch with its default arguments, as the Categories screen calls it. */
+typealias CoroutineBuilders = CoroutineLauncher
+
+/** The lifecycle and core KTX helpers, called as static functions. */
+object KtxExtensions {
+    @JvmStatic
+    fun viewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+
+    @JvmStatic
+    fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)
+}
 
 /** The categories list with its loading and error flags. */
 class CategoriesViewModel : ViewModel() {
@@ -53,16 +75,60 @@ class LoadCategoriesCoroutine(
     }
 }
 
-/** View binding of fragment_categories. */
-class CompositeHolder(
-    val root: CoordinatorLayout,
-    val btnRetry: MaterialButton,
-    val layoutNoInternet: CardView,
-    val progressBar: ProgressBar,
-    val rvCategories: RecyclerView,
-    val swipeRefreshLayout: SwipeRefreshLayout,
+/**
+ * Two roles share this class, as the screens use it: the view binding of fragment_categories, and
+ * the home and categories screens' view model, created on first use ([value]).
+ */
+class CompositeHolder private constructor(
+    val root: CoordinatorLayout?,
+    val btnRetry: MaterialButton?,
+    val layoutNoInternet: CardView?,
+    val progressBar: ProgressBar?,
+    val rvCategories: RecyclerView?,
+    val swipeRefreshLayout: SwipeRefreshLayout?,
+    private val viewModel: Lazy<ViewModel>?
+) {
+    constructor(
+        root: CoordinatorLayout,
+        btnRetry: MaterialButton,
+        layoutNoInternet: CardView,
+        progressBar: ProgressBar,
+        rvCategories: RecyclerView,
+        swipeRefreshLayout: SwipeRefreshLayout,
+        @Suppress("UNUSED_PARAMETER") kind: Int
+    ) : this(root, btnRetry, layoutNoInternet, progressBar, rvCategories, swipeRefreshLayout, null)
+
+    /** The view-model role: the screen's view model, created on first use. */
+    constructor(
+        viewModelClass: KClass<out ViewModel>,
+        storeProducer: () -> ViewModelStore,
+        factoryProducer: () -> ViewModelProvider.Factory,
+        extrasProducer: () -> CreationExtras
+    ) : this(null, null, null, null, null, null, ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer))
+
+    val value: ViewModel
+        get() = viewModel!!.value
+}
+
+/** The view-model store (even [kind]) or the creation extras (odd [kind]) of the lazily found owner. */
+class LazyOwnerFunction<T>(private val owner: Lazy<ViewModelStoreOwner>, private val kind: Int) : () -> T {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T {
+        val owner = owner.value
+        return (if (kind % 2 == 0) owner.viewModelStore
+        else (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty) as T
+    }
+}
+
+/** The owner's default view-model factory, else the fragment's. */
+class OwnerFactoryFunction(
+    private val fragment: Fragment,
+    private val owner: Lazy<ViewModelStoreOwner>,
     @Suppress("UNUSED_PARAMETER") kind: Int
-)
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory =
+        (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
+}
 
 /** Category rows (image, title, wallpaper count); a tap hands the category id to [onClick]. */
 class CategoriesAdapter(val onClick: (Int) -> Unit) :

@@ -49,6 +49,15 @@ class CategoriesTest {
         TestSupport.idle()
         assertEquals(R.id.categoriesFragment, navController.currentDestination!!.id)
         assertEquals("Categories", activity.supportActionBar!!.title)
+
+        // System back returns as well.
+        TestSupport.waitUntil { rows(activity).childCount == 3 }
+        rows(activity).getChildAt(0).performClick()
+        TestSupport.idle()
+        assertEquals("Roses", activity.supportActionBar!!.title)
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestSupport.idle()
+        assertEquals(R.id.categoriesFragment, navController.currentDestination!!.id)
     }
 
     @Test

@@ -12,9 +12,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.os.bundleOf
-import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -22,13 +19,16 @@ import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model.WallpaperCategory
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.ui.home.HomeFragment
 import com.google.android.material.button.MaterialButton
-import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.CategoriesAdapter
 import unnamed.CategoriesViewModel
 import unnamed.CompositeHolder
+import unnamed.CoroutineBuilders
+import unnamed.KtxExtensions
+import unnamed.LazyOwnerFunction
 import unnamed.LoadCategoriesCoroutine
 import unnamed.NavigationExtensions
+import unnamed.OwnerFactoryFunction
 import unnamed.ViewLookup
 
 class CategoriesFragment : BaseFragment() {
@@ -43,8 +43,24 @@ class CategoriesFragment : BaseFragment() {
     /**
      * Created on first access by the default factory and kept for the fragment's life.
      */
+    val viewModelLazy: CompositeHolder
+
+    init {
+        val ownerProducer = { this }
+        val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
+        viewModelLazy = CompositeHolder(
+            CategoriesViewModel::class,
+            LazyOwnerFunction(owner, 0),
+            OwnerFactoryFunction(this, owner, 0),
+            LazyOwnerFunction(owner, 1)
+        )
+    }
+
+    /**
+     * Every access goes through viewModelLazy.value and casts it.
+     */
     val viewModel: CategoriesViewModel
-        by viewModels()
+        get() = viewModelLazy.value as CategoriesViewModel
 
     override fun onViewCreated(view: View) {
         categoriesAdapter = CategoriesAdapter { categoryId: Int -> openCategory(categoryId) }
@@ -104,8 +120,11 @@ class CategoriesFragment : BaseFragment() {
             val categoriesViewModel = viewModel
             // Set before the launch so that loading is already true when the coroutine starts.
             categoriesViewModel.loadingState.value = true
-            categoriesViewModel.viewModelScope.launch(
-                block = LoadCategoriesCoroutine(categoriesViewModel, null)
+            CoroutineBuilders.launch(
+                KtxExtensions.viewModelScope(categoriesViewModel),
+                null,
+                LoadCategoriesCoroutine(categoriesViewModel, null),
+                3
             )
         }
     }
@@ -123,7 +142,7 @@ class CategoriesFragment : BaseFragment() {
             // reads: "category_id" as an Int and "category_title" as a String.
             val homeFragment: BaseFragment = HomeFragment()
             homeFragment.setArguments(
-                bundleOf(Pair("category_id", id), Pair("category_title", title))
+                KtxExtensions.bundleOf(Pair("category_id", id), Pair("category_title", title))
             )
             navController.navigate(R.id.action_nav_categories_to_homeFragment, homeFragment.arguments, null)
         }

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -21,13 +20,16 @@ import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R
 import com.google.android.material.button.MaterialButton
 import unnamed.BaseFragment
 import unnamed.CallbackHolder
+import unnamed.CompositeHolder
 import unnamed.HomeBinding
 import unnamed.HomeCallback
 import unnamed.HomeItemCallback
 import unnamed.HomeStateCallback
 import unnamed.HomeViewModel
+import unnamed.LazyOwnerFunction
 import unnamed.ListItemAnimator
 import unnamed.LoadState
+import unnamed.OwnerFactoryFunction
 import unnamed.ShimmerAdapter
 import unnamed.ViewLookup
 import unnamed.WallpaperScrollListener
@@ -45,8 +47,21 @@ class HomeFragment : BaseFragment() {
     lateinit var shimmerAdapter: ShimmerAdapter
     val loadStateListener = CallbackHolder(HomeStateCallback(1, this))
 
+    val viewModelLazy: CompositeHolder
+
+    init {
+        val ownerProducer = { this }
+        val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
+        viewModelLazy = CompositeHolder(
+            HomeViewModel::class,
+            LazyOwnerFunction(owner, 2),
+            OwnerFactoryFunction(this, owner, 1),
+            LazyOwnerFunction(owner, 3)
+        )
+    }
+
     val viewModel: HomeViewModel
-        by viewModels()
+        get() = viewModelLazy.value as HomeViewModel
     var categoryId: Int? = null
     /**
      * Kept on the fragment rather than the view, so a new view after returning from the back stack
