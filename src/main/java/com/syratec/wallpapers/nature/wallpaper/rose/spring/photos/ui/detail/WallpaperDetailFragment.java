@@ -200,6 +200,8 @@ public final class WallpaperDetailFragment extends BaseFragment {
         // With no review service, the flow is a task that has already failed with a
         // ReviewException carrying status -1. The same completion listener below handles both this
         // case and a real request.
+        // The request runs on the service's handler thread, so the returned task completes
+        // asynchronously, after this method returns.
         Task<ReviewInfo> flow = reviewManager.requestReviewFlow();
         RuntimeChecks.checkNotNullExpressionValue(flow, "requestReviewFlow(...)");
 
