@@ -40,7 +40,7 @@ def framework_attrs():
     return set(re.findall(r"android:attr/([A-Za-z0-9_]+):", out))
 
 
-def fix_values(text, known, macros):
+def fix_values(text, known):
     text = re.sub(r"<!--.*?-->", "", text, flags=re.S)
     # <macro> (aapt2 only): drop the definitions, references are expanded by the caller.
     text = re.sub(r"\s*<macro name=\"[^\"]+\">[^<]*</macro>", "", text)
@@ -98,7 +98,7 @@ def prepare_res(src, dest, known, macros):
             text = open(s, encoding="utf-8").read()
             for name, value in macros.items():
                 text = text.replace("@macro/" + name + "<", value + "<").replace("@macro/" + name + "\"", value + "\"")
-            text = fix_values(text, known, macros) if folder.startswith("values") else fix_xml(text, known)
+            text = fix_values(text, known) if folder.startswith("values") else fix_xml(text, known)
             open(d, "w", encoding="utf-8").write(text)
 
 

@@ -5,8 +5,6 @@
 package unnamed
 
 import android.content.Context
-import android.os.Looper
-import android.util.Log
 import com.google.android.gms.ads.AdRequest
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -20,16 +18,13 @@ class AdRequestData(builder: ConfigBuilder) : AdRequest(builder) {
         get() = this
 }
 
+/** The SDK's thread check and log ([lP]), as the ad loads call them. */
 object AdPreconditions {
     @JvmStatic
-    fun checkMainThread() {
-        check(Looper.myLooper() == Looper.getMainLooper()) { "Must be called on the main UI thread." }
-    }
+    fun checkMainThread() = lP.m()
 
     @JvmStatic
-    fun logInfo(message: String) {
-        Log.i("Ads", message)
-    }
+    fun logInfo(message: String) = lP.S(message)
 }
 
 /** One SDK flag with its default value. */

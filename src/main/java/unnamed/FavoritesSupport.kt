@@ -26,13 +26,7 @@ class FavoritesLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         val favorites = FavoriteStore.all(fragment.favoritesStore.value as SharedPreferences)
         withContext(Dispatchers.Main) {
-            val adapter = fragment.wallpaperAdapter
-            adapter.wallpapers.clear()
-            adapter.wallpapers.addAll(favorites)
-            for (wallpaper in favorites) {
-                adapter.favoriteStates[wallpaper.image] = true
-            }
-            adapter.notifyDataSetChanged()
+            fragment.wallpaperAdapter.submitList(favorites)
             showFavoritesOrEmpty(fragment)
         }
     }
