@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R;
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model.Wallpaper;
@@ -130,13 +131,13 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
                 int id = R.id.btnFavorite;
                 // id always names the view being looked up, so the exception below reports exactly
                 // which child is missing.
-                ImageButton button = (ImageButton) ViewLookup.findChildViewById(it, R.id.btnFavorite);
+                ImageButton button = (ImageButton) ViewBindings.findChildViewById(it, R.id.btnFavorite);
                 if (button != null) {
                     id = R.id.ivPremiumBadge;
-                    ImageView imageView = (ImageView) ViewLookup.findChildViewById(it, R.id.ivPremiumBadge);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(it, R.id.ivPremiumBadge);
                     if (imageView != null) {
                         id = R.id.ivWallpaper;
-                        ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(it, R.id.ivWallpaper);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(it, R.id.ivWallpaper);
                         if (imageView2 != null) {
                             ItemWallpaperBinding binding = new ItemWallpaperBinding((MaterialCardView) it, button, imageView, imageView2);
                             holder = new WallpaperViewHolder(this, binding);

@@ -53,7 +53,7 @@ import unnamed.Scopes
 import unnamed.SettingsRepository
 import unnamed.StartupTask
 import unnamed.ViewInsetsCompat
-import unnamed.ViewLookup
+import androidx.viewbinding.ViewBindings
 import unnamed.WindowInsetsPadder
 
 class MainActivity : CompatActivity() {
@@ -90,27 +90,27 @@ class MainActivity : CompatActivity() {
         var missingId = R.id.appBarLayout
         binding = run {
             val appBarLayout =
-                ViewLookup.findChildViewById(root, R.id.appBarLayout) as AppBarLayout? ?: return@run null
+                ViewBindings.findChildViewById(root, R.id.appBarLayout) as AppBarLayout? ?: return@run null
             missingId = R.id.bottomNavbarContainer
             // The bottom navbar container must exist for the layout to bind, even though it is not
             // kept in the binding.
-            ViewLookup.findChildViewById(root, R.id.bottomNavbarContainer) as LinearLayout? ?: return@run null
+            ViewBindings.findChildViewById(root, R.id.bottomNavbarContainer) as LinearLayout? ?: return@run null
             missingId = R.id.bottomNavigationView
             val bottomNavigationView =
-                ViewLookup.findChildViewById(root, R.id.bottomNavigationView) as BottomNavigationView?
+                ViewBindings.findChildViewById(root, R.id.bottomNavigationView) as BottomNavigationView?
                     ?: return@run null
             missingId = R.id.container_banner
             val bannerContainer =
-                ViewLookup.findChildViewById(root, R.id.container_banner) as LinearLayout? ?: return@run null
+                ViewBindings.findChildViewById(root, R.id.container_banner) as LinearLayout? ?: return@run null
             // This assumes activity_main has a CoordinatorLayout at its root. Any other root type
             // fails with a ClassCastException.
             val coordinatorLayout = root as CoordinatorLayout
             missingId = R.id.nav_host_fragment
             val navHostContainer =
-                ViewLookup.findChildViewById(root, R.id.nav_host_fragment) as FragmentContainerView?
+                ViewBindings.findChildViewById(root, R.id.nav_host_fragment) as FragmentContainerView?
                     ?: return@run null
             missingId = R.id.toolbar
-            val toolbar = ViewLookup.findChildViewById(root, R.id.toolbar) as Toolbar? ?: return@run null
+            val toolbar = ViewBindings.findChildViewById(root, R.id.toolbar) as Toolbar? ?: return@run null
             LayoutBinding(
                 coordinatorLayout,
                 appBarLayout,

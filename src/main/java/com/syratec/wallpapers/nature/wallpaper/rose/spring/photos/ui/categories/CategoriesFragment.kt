@@ -29,7 +29,7 @@ import unnamed.LazyOwnerFunction
 import unnamed.LoadCategoriesCoroutine
 import unnamed.NavigationExtensions
 import unnamed.OwnerFactoryFunction
-import unnamed.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class CategoriesFragment : BaseFragment() {
 
@@ -165,29 +165,29 @@ class CategoriesFragment : BaseFragment() {
         // missing one. For example, if btnRetry is present but imgNoInternet is absent, the
         // message reports imgNoInternet.
         var id = R.id.btnRetry
-        val btnRetry = ViewLookup.findChildViewById(view, R.id.btnRetry) as MaterialButton?
+        val btnRetry = ViewBindings.findChildViewById(view, R.id.btnRetry) as MaterialButton?
         if (btnRetry != null) {
             // imgNoInternet and both no-internet text views must exist, but they are not kept in
             // the binding.
             id = R.id.imgNoInternet
-            if (ViewLookup.findChildViewById(view, R.id.imgNoInternet) as ImageView? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.imgNoInternet) as ImageView? != null) {
                 id = R.id.layoutNoInternet
-                val layoutNoInternet = ViewLookup.findChildViewById(view, R.id.layoutNoInternet) as CardView?
+                val layoutNoInternet = ViewBindings.findChildViewById(view, R.id.layoutNoInternet) as CardView?
                 if (layoutNoInternet != null) {
                     id = R.id.progressBar
-                    val progressBar = ViewLookup.findChildViewById(view, R.id.progressBar) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
                     if (progressBar != null) {
                         id = R.id.rvCategories
-                        val rvCategories = ViewLookup.findChildViewById(view, R.id.rvCategories) as RecyclerView?
+                        val rvCategories = ViewBindings.findChildViewById(view, R.id.rvCategories) as RecyclerView?
                         if (rvCategories != null) {
                             id = R.id.swipeRefreshLayout
                             val swipeRefreshLayout =
-                                ViewLookup.findChildViewById(view, R.id.swipeRefreshLayout) as SwipeRefreshLayout?
+                                ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout) as SwipeRefreshLayout?
                             if (swipeRefreshLayout != null) {
                                 id = R.id.tvNoInternetDesc
-                                if (ViewLookup.findChildViewById(view, R.id.tvNoInternetDesc) as TextView? != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.tvNoInternetDesc) as TextView? != null) {
                                     id = R.id.tvNoInternetTitle
-                                    if (ViewLookup.findChildViewById(view, R.id.tvNoInternetTitle) as TextView? != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.tvNoInternetTitle) as TextView? != null) {
                                         // The layout root must be a CoordinatorLayout, or this
                                         // cast throws ClassCastException.
                                         val root = view as CoordinatorLayout

@@ -53,7 +53,7 @@ import unnamed.InsetsListener;
 import unnamed.LazyInitializer;
 import unnamed.ResultLauncher;
 import unnamed.RuntimeChecks;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ViewInsets;
 import unnamed.WallpaperDetailBinding;
 import unnamed.WallpaperSaveCoroutine;
@@ -341,39 +341,39 @@ public final class WallpaperDetailFragment extends BaseFragment {
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.bottomActions;
-        LinearLayout b = (LinearLayout) ViewFinder.findChildViewById(view, R.id.bottomActions);
+        LinearLayout b = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottomActions);
         if (b != null) {
             i = R.id.btnApply;
-            MaterialButton mbApply = (MaterialButton) ViewFinder.findChildViewById(view, R.id.btnApply);
+            MaterialButton mbApply = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnApply);
             if (mbApply != null) {
                 i = R.id.btnBack;
-                ImageButton ibBack = (ImageButton) ViewFinder.findChildViewById(view, R.id.btnBack);
+                ImageButton ibBack = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnBack);
                 if (ibBack != null) {
                     i = R.id.btnDownload;
-                    ImageButton ibDownload = (ImageButton) ViewFinder.findChildViewById(view, R.id.btnDownload);
+                    ImageButton ibDownload = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnDownload);
                     if (ibDownload != null) {
                         i = R.id.btnFavorite;
-                        ImageButton ibFavorite = (ImageButton) ViewFinder.findChildViewById(view, R.id.btnFavorite);
+                        ImageButton ibFavorite = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnFavorite);
                         if (ibFavorite != null) {
                             // btnInfo must exist in the layout even though it is not stored in the
                             // binding.
                             i = R.id.btnInfo;
-                            ImageButton ibInfo = (ImageButton) ViewFinder.findChildViewById(view, R.id.btnInfo);
+                            ImageButton ibInfo = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnInfo);
                             if (ibInfo != null) {
                                 i = R.id.btnShare;
-                                ImageButton ibShare = (ImageButton) ViewFinder.findChildViewById(view, R.id.btnShare);
+                                ImageButton ibShare = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnShare);
                                 if (ibShare != null) {
                                     i = R.id.ivPremiumBadge;
-                                    ImageView ivPremiumBadge = (ImageView) ViewFinder.findChildViewById(view, R.id.ivPremiumBadge);
+                                    ImageView ivPremiumBadge = (ImageView) ViewBindings.findChildViewById(view, R.id.ivPremiumBadge);
                                     if (ivPremiumBadge != null) {
                                         i = R.id.ivWallpaper;
-                                        ImageView ivWallpaper = (ImageView) ViewFinder.findChildViewById(view, R.id.ivWallpaper);
+                                        ImageView ivWallpaper = (ImageView) ViewBindings.findChildViewById(view, R.id.ivWallpaper);
                                         if (ivWallpaper != null) {
                                             i = R.id.progressBar;
-                                            ProgressBar pbHd = (ProgressBar) ViewFinder.findChildViewById(view, R.id.progressBar);
+                                            ProgressBar pbHd = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                                             if (pbHd != null) {
                                                 i = R.id.topBar;
-                                                LinearLayout topBar = (LinearLayout) ViewFinder.findChildViewById(view, R.id.topBar);
+                                                LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.topBar);
                                                 if (topBar != null) {
                                                     // The layout root must be a CoordinatorLayout; any
                                                     // other root fails this cast.

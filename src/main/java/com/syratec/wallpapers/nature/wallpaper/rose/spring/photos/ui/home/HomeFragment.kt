@@ -31,7 +31,7 @@ import unnamed.ListItemAnimator
 import unnamed.LoadState
 import unnamed.OwnerFactoryFunction
 import unnamed.ShimmerAdapter
-import unnamed.ViewLookup
+import androidx.viewbinding.ViewBindings
 import unnamed.WallpaperScrollListener
 import unnamed.WallpaperSpanSizeLookup
 import unnamed.WallpapersAdapter
@@ -195,24 +195,24 @@ class HomeFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_home, group, false)
         // id tracks the view being checked, so the exception names the first missing one.
         var id = R.id.btnRetry
-        val btnRetry = ViewLookup.findChildViewById(view, R.id.btnRetry) as MaterialButton?
+        val btnRetry = ViewBindings.findChildViewById(view, R.id.btnRetry) as MaterialButton?
         if (btnRetry != null) {
             id = R.id.imgNoInternet
-            if (ViewLookup.findChildViewById(view, R.id.imgNoInternet) as ImageView? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.imgNoInternet) as ImageView? != null) {
                 id = R.id.layoutNoInternet
-                val layoutNoInternet = ViewLookup.findChildViewById(view, R.id.layoutNoInternet) as CardView?
+                val layoutNoInternet = ViewBindings.findChildViewById(view, R.id.layoutNoInternet) as CardView?
                 if (layoutNoInternet != null) {
                     id = R.id.rvWallpapers
-                    val rvWallpapers = ViewLookup.findChildViewById(view, R.id.rvWallpapers) as RecyclerView?
+                    val rvWallpapers = ViewBindings.findChildViewById(view, R.id.rvWallpapers) as RecyclerView?
                     if (rvWallpapers != null) {
                         id = R.id.swipeRefreshLayout
                         val swipeRefreshLayout =
-                            ViewLookup.findChildViewById(view, R.id.swipeRefreshLayout) as SwipeRefreshLayout?
+                            ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout) as SwipeRefreshLayout?
                         if (swipeRefreshLayout != null) {
                             id = R.id.tvNoInternetDesc
-                            if (ViewLookup.findChildViewById(view, R.id.tvNoInternetDesc) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.tvNoInternetDesc) as TextView? != null) {
                                 id = R.id.tvNoInternetTitle
-                                if (ViewLookup.findChildViewById(view, R.id.tvNoInternetTitle) as TextView? != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.tvNoInternetTitle) as TextView? != null) {
                                     // The layout root must be a CoordinatorLayout, or this cast
                                     // throws ClassCastException.
                                     val root = view as CoordinatorLayout

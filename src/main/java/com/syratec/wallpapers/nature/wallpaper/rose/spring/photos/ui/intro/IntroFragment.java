@@ -29,7 +29,7 @@ import unnamed.IntroPageCallback;
 import unnamed.IntroPagerAdapter;
 import unnamed.PreferenceStore;
 import com.google.android.material.tabs.TabLayoutMediator;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import androidx.core.view.ViewCompat;
 
 /**

@@ -25,7 +25,7 @@ import unnamed.SettingsBinding;
 import unnamed.SettingsClickListener;
 import unnamed.SettingsStateObserver;
 import unnamed.SwipeRefreshListener;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Settings screen with share, rate, privacy and more-apps cards, plus a no-internet card with
