@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R;
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model.Wallpaper;
 import com.google.android.material.card.MaterialCardView;
@@ -77,11 +79,11 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
             // Only wallpaper rows reach this branch, so position is always a valid index into the
             // list.
             Wallpaper wallpaper = (Wallpaper) this.wallpapers.get(position);
-            RuntimeChecks.checkNotNullParameter(wallpaper, "wallpaper");
+            Intrinsics.checkNotNullParameter(wallpaper, "wallpaper");
             ItemWallpaperBinding binding = viewHolder.binding;
             RequestManager requestManager = com.bumptech.glide.Glide.with((MaterialCardView) binding.root);
             String image = wallpaper.getImage();
-            RuntimeChecks.checkNotNullParameter(image, "path");
+            Intrinsics.checkNotNullParameter(image, "path");
             // The wallpaper's image is a relative path joined onto a fixed storage base.
             String url = ImageUrls.builder.thumbnail(image);
             RequestBuilder<Drawable> load = requestManager.load(url).diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -90,7 +92,7 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
             RequestBuilder<Drawable> croppedLoad = memoryLoad.centerCrop().dontAnimate();
             croppedLoad.transition(DrawableTransitionOptions.withCrossFade(24)).into((ImageView) binding.ivWallpaper);
             // 0 and 8 are View.VISIBLE and View.GONE. The badge shows only for type "Locked".
-            int v1 = RuntimeChecks.areEqual(wallpaper.getType(), "Locked") ? 0 : 8;
+            int v1 = Intrinsics.areEqual(wallpaper.getType(), "Locked") ? 0 : 8;
             ((ImageView) binding.ivPremiumBadge).setVisibility(v1);
             WallpaperAdapter adapter = viewHolder.adapter;
             // An image with no stored entry counts as not favorite.
@@ -123,7 +125,7 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
-        RuntimeChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         switch (viewType) {
             case 0:
                 LayoutInflater layoutInflaterFrom = LayoutInflater.from(parent.getContext());
@@ -172,13 +174,13 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
      * the first matching row is refreshed.
      */
     public final void setFavorite(String wallpaperImage, boolean isFavorite) {
-        RuntimeChecks.checkNotNullParameter(wallpaperImage, "wallpaperImage");
+        Intrinsics.checkNotNullParameter(wallpaperImage, "wallpaperImage");
         this.favoriteStates.put(wallpaperImage, Boolean.valueOf(isFavorite));
         ArrayList list = this.wallpapers;
         int size = list.size();
         int index = -1;
         for (int i = 0; i < size; i++) {
-            if (RuntimeChecks.areEqual(((Wallpaper) list.get(i)).getImage(), wallpaperImage)) {
+            if (Intrinsics.areEqual(((Wallpaper) list.get(i)).getImage(), wallpaperImage)) {
                 index = i;
                 break;
             }

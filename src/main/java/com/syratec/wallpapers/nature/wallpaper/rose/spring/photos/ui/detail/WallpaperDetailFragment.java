@@ -52,7 +52,7 @@ import unnamed.ImageUrls;
 import unnamed.InsetsListener;
 import unnamed.LazyInitializer;
 import unnamed.ResultLauncher;
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
 import unnamed.ViewInsets;
 import unnamed.WallpaperDetailBinding;
@@ -85,7 +85,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        RuntimeChecks.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // Only request code 100 is handled. An empty grantResults array, as when the request is
         // interrupted, counts as denied; index 0 must be PERMISSION_GRANTED (0).
         if (requestCode == 100) {
@@ -104,20 +104,20 @@ public final class WallpaperDetailFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view) {
-        RuntimeChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         WallpaperDetailBinding binding = this.binding;
-        RuntimeChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
 
         InsetsListener topInsetsListener = new InsetsListener(10);
         ViewInsets.setOnApplyWindowInsetsListener((LinearLayout) binding.topBar, topInsetsListener);
 
         binding = this.binding;
-        RuntimeChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         InsetsListener bottomInsetsListener = new InsetsListener(11);
         ViewInsets.setOnApplyWindowInsetsListener((LinearLayout) binding.bottomActions, bottomInsetsListener);
 
         binding = this.binding;
-        RuntimeChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         DetailClickListener backListener = new DetailClickListener(this,0);
         ((ImageButton) binding.btnBack).setOnClickListener(backListener);
 
@@ -135,21 +135,21 @@ public final class WallpaperDetailFragment extends BaseFragment {
 
         Wallpaper wallpaper = this.wallpaper;
         if (wallpaper == null) {
-            RuntimeChecks.throwUninitializedProperty("wallpaper");
+            Intrinsics.throwUninitializedProperty("wallpaper");
             throw null;
         }
 
         // The badge is VISIBLE (0) only when the type equals "Locked" exactly, case-sensitive. Any
         // other type, including null, makes it GONE (8).
-        int badgeVisibility = RuntimeChecks.areEqual(wallpaper.getType(), "Locked") ? 0 : 8;
+        int badgeVisibility = Intrinsics.areEqual(wallpaper.getType(), "Locked") ? 0 : 8;
         ((ImageView) binding.ivPremiumBadge).setVisibility(badgeVisibility);
 
         binding = this.binding;
-        RuntimeChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         ((ImageView) binding.ivWallpaper).setImageResource(R.drawable.ic_image);
 
         binding = this.binding;
-        RuntimeChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         ((ProgressBar) binding.progressBar).setVisibility(0);
 
         Context context = getContext();
@@ -160,21 +160,21 @@ public final class WallpaperDetailFragment extends BaseFragment {
         ImageUrlBuilder urlBuilder = ImageUrls.builder;
         Wallpaper wallpaperForImage = this.wallpaper;
         if (wallpaperForImage == null) {
-            RuntimeChecks.throwUninitializedProperty("wallpaper");
+            Intrinsics.throwUninitializedProperty("wallpaper");
             throw null;
         }
 
         String image = wallpaperForImage.getImage();
         // The path is appended directly to a base that ends in "/". For example, "rose1.jpg" loads
         // ".../storage/rose1.jpg"; a leading "/" would produce "//".
-        RuntimeChecks.checkNotNullParameter(image, "path");
+        Intrinsics.checkNotNullParameter(image, "path");
 
         String url = urlBuilder.wallpaper(image);
         // Loaded as a Bitmap rather than a Drawable, so the target receives raw pixels.
         Glide.with(this).asBitmap().load(url).into(new WallpaperTarget(this));
 
         binding = this.binding;
-        RuntimeChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
 
         // The icon reflects the state read in onCreate, not any change made since.
         int favoriteIcon = this.isFavorite ? R.drawable.ic_favorite : R.drawable.ic_favorite_border;
@@ -194,7 +194,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
 
         ReviewManager reviewManager = this.reviewManager;
         if (reviewManager == null) {
-            RuntimeChecks.throwUninitializedProperty("reviewManager");
+            Intrinsics.throwUninitializedProperty("reviewManager");
             throw null;
         }
         // With no review service, the flow is a task that has already failed with a
@@ -203,16 +203,16 @@ public final class WallpaperDetailFragment extends BaseFragment {
         // The request runs on the service's handler thread, so the returned task completes
         // asynchronously, after this method returns.
         Task<ReviewInfo> flow = reviewManager.requestReviewFlow();
-        RuntimeChecks.checkNotNullExpressionValue(flow, "requestReviewFlow(...)");
+        Intrinsics.checkNotNullExpressionValue(flow, "requestReviewFlow(...)");
 
         flow.addOnCompleteListener(new CompletionListener(20, this));
 
         WallpaperDetailBinding binding = this.binding;
-        RuntimeChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         ((ProgressBar) binding.progressBar).setVisibility(0);
 
         binding = this.binding;
-        RuntimeChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         ((MaterialButton) binding.btnApply).setEnabled(false);
 
         // The scope is taken from the view lifecycle owner, not the fragment, so the work is tied
@@ -229,11 +229,11 @@ public final class WallpaperDetailFragment extends BaseFragment {
             Toast.makeText(requireContext(), "Wallpaper not loaded yet", 0).show();
         } else {
             WallpaperDetailBinding binding = this.binding;
-            RuntimeChecks.checkNotNull(binding);
+            Intrinsics.checkNotNull(binding);
             ((ProgressBar) binding.progressBar).setVisibility(0);
 
             binding = this.binding;
-            RuntimeChecks.checkNotNull(binding);
+            Intrinsics.checkNotNull(binding);
             ((ImageButton) binding.btnDownload).setEnabled(false);
 
             CoroutineLauncher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), CoroutineDispatchers.io, new WallpaperSaveCoroutine(this, null), 2);
@@ -254,7 +254,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
 
         Wallpaper wallpaper = this.wallpaper;
         if (wallpaper == null) {
-            RuntimeChecks.throwUninitializedProperty("wallpaper");
+            Intrinsics.throwUninitializedProperty("wallpaper");
             throw null;
         }
 
@@ -264,7 +264,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
 
         // Exactly one of the two sections is visible. Locked wallpapers offer unlock and watch-ad
         // actions; others offer home, lock or both.
-        if (RuntimeChecks.areEqual(wallpaper.getType(), "Locked")) {
+        if (Intrinsics.areEqual(wallpaper.getType(), "Locked")) {
             unlockedSection.setVisibility(8);
             lockedSection.setVisibility(0);
             title.setText("Unlock Premium Wallpaper");
@@ -311,13 +311,13 @@ public final class WallpaperDetailFragment extends BaseFragment {
         }
 
         Parcelable parcelable = arguments.getParcelable("wallpaper");
-        RuntimeChecks.checkNotNull(parcelable);
+        Intrinsics.checkNotNull(parcelable);
         this.wallpaper = (Wallpaper) parcelable;
 
         SharedPreferences value = (SharedPreferences) this.preferences.getValue();
         Wallpaper wallpaper = this.wallpaper;
         if (wallpaper == null) {
-            RuntimeChecks.throwUninitializedProperty("wallpaper");
+            Intrinsics.throwUninitializedProperty("wallpaper");
             throw null;
         }
         // Favorite state is keyed by the image path and defaults to false. Wallpapers that share
@@ -336,7 +336,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        RuntimeChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_wallpaper_detail, container, false);
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
@@ -391,7 +391,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
                                                     g.topBar = topBar;
                                                     this.binding = g;
 
-                                                    RuntimeChecks.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
+                                                    Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
                                                     return linearLayout;
                                                 }
                                             }

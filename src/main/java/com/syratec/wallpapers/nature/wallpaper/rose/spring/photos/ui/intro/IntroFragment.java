@@ -21,7 +21,7 @@ import unnamed.BaseFragment;
 import kotlin.collections.CollectionsKt;
 import unnamed.FragmentIntroBinding;
 import androidx.core.view.WindowInsetsControllerCompat;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.IntroClickListener;
 import unnamed.IntroCallback;
 import unnamed.IntroPage;
