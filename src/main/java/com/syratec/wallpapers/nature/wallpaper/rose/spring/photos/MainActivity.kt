@@ -32,7 +32,7 @@ import unnamed.AdPreconditions
 import unnamed.AdRequestData
 import unnamed.AdRequestHolder
 import unnamed.AppInstance
-import unnamed.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import unnamed.ConfigBuilder
 import unnamed.CoroutineLauncher
 import unnamed.Dispatcher
@@ -42,7 +42,7 @@ import unnamed.InsetsHandler
 import unnamed.InterstitialAdUnit
 import unnamed.InterstitialLoadCallback
 import unnamed.LayoutBinding
-import unnamed.LiveDataHolder
+import androidx.lifecycle.LiveData
 import unnamed.MainBackCallback
 import unnamed.NavVisibilityListener
 import unnamed.ObserverAdapter
@@ -52,11 +52,11 @@ import unnamed.RewardedLoadCallback
 import unnamed.Scopes
 import unnamed.SettingsRepository
 import unnamed.StartupTask
-import unnamed.ViewInsetsCompat
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
 import unnamed.WindowInsetsPadder
 
-class MainActivity : CompatActivity() {
+class MainActivity : AppCompatActivity() {
     lateinit var binding: LayoutBinding
     lateinit var preferenceManager: Dispatcher
     lateinit var appBarConfiguration: AppBarConfiguration
@@ -136,7 +136,7 @@ class MainActivity : CompatActivity() {
         // Activity. A theme that already supplies a window decor action bar makes this throw
         // instead.
         setSupportActionBar(actionBarToolbar)
-        ViewInsetsCompat.setOnApplyWindowInsetsListener(binding.toolbar as Toolbar, InsetsHandler(25))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar as Toolbar, InsetsHandler(25))
 
         val topLevelDestinations = setOf(
             R.id.homeFragment,
@@ -196,7 +196,7 @@ class MainActivity : CompatActivity() {
         }
         firebaseAnalytics = PlatformHelper.analytics!!
 
-        val settings = SettingsRepository.provider.getInstance(this).settings as LiveDataHolder
+        val settings = SettingsRepository.provider.getInstance(this).settings as LiveData
         val settingsCallback = ActivityCallback(3, this)
         settings.observe(this, ObserverAdapter(settingsCallback, 1))
 
@@ -269,7 +269,7 @@ class MainActivity : CompatActivity() {
     fun showInterstitialAd() {
         val adRequest = ConfigBuilder(5)
         val fullScreenContentCallback = AdRequestData(adRequest)
-        val response = (SettingsRepository.provider.getInstance(this).settings as LiveDataHolder).value as SettingsResponse?
+        val response = (SettingsRepository.provider.getInstance(this).settings as LiveData).value as SettingsResponse?
         val intersialId = response?.admobs?.intersialId ?: ""
         InterstitialAdUnit.load(this, intersialId, fullScreenContentCallback, InterstitialLoadCallback(this))
     }
@@ -278,7 +278,7 @@ class MainActivity : CompatActivity() {
     fun showRewardedAd() {
         val adRequest = ConfigBuilder(5)
         val fullScreenContentCallback = AdRequestData(adRequest)
-        val response = (SettingsRepository.provider.getInstance(this).settings as LiveDataHolder).value as SettingsResponse?
+        val response = (SettingsRepository.provider.getInstance(this).settings as LiveData).value as SettingsResponse?
         val rewardedId = response?.admobs?.rewardedId ?: return
         val onUserEarnedRewardListener = RewardedLoadCallback(this)
         // This must be called on the main thread.

@@ -1,17 +1,17 @@
 package com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model
 
-import unnamed.WI
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field here is non-null; in this package only MiscSettings declares nullable fields.
  */
 data class AdMobSettings(
-    @WI("id") val id: Int,
-    @WI("publisher_id") val publisherId: String,
-    @WI("admob_app_id") val admobAppId: String,
-    @WI("banner_id") val bannerId: String,
-    @WI("intersial_id") val intersialId: String,
-    @WI("native_id") val nativeId: String,
-    @WI("rewarded_id") val rewardedId: String,
-    @WI("type") val type: Int
+    @SerializedName("id") val id: Int,
+    @SerializedName("publisher_id") val publisherId: String,
+    @SerializedName("admob_app_id") val admobAppId: String,
+    @SerializedName("banner_id") val bannerId: String,
+    @SerializedName("intersial_id") val intersialId: String,
+    @SerializedName("native_id") val nativeId: String,
+    @SerializedName("rewarded_id") val rewardedId: String,
+    @SerializedName("type") val type: Int
 )

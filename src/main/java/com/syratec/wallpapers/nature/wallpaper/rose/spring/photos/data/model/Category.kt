@@ -3,14 +3,14 @@ package com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import unnamed.K0
-import unnamed.WI
+import com.google.gson.annotations.SerializedName
 
 data class Category(
     val id: Int,
     val title: String,
     val image: String,
-    @WI("created_at") val createdAt: String,
-    @WI("updated_at") val updatedAt: String
+    @SerializedName("created_at") val createdAt: String,
+    @SerializedName("updated_at") val updatedAt: String
 ) : Parcelable {
 
     /**

@@ -1,15 +1,15 @@
 package com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model
 
-import unnamed.WI
+import com.google.gson.annotations.SerializedName
 
 data class MiscSettings(
-    @WI("id") val id: Int,
-    @WI("more_app") val moreAppUrl: String,
-    @WI("privcy_url") val privacyUrl: String,
-    @WI("terms") val termsUrl: String,
-    @WI("googleplaylicensekey") val googlePlayLicenseKey: String,
-    @WI("help_url") val helpUrl: String,
-    @WI("type") val type: Int,
-    @WI("created_at") val createdAt: String?,
-    @WI("updated_at") val updatedAt: String?
+    @SerializedName("id") val id: Int,
+    @SerializedName("more_app") val moreAppUrl: String,
+    @SerializedName("privcy_url") val privacyUrl: String,
+    @SerializedName("terms") val termsUrl: String,
+    @SerializedName("googleplaylicensekey") val googlePlayLicenseKey: String,
+    @SerializedName("help_url") val helpUrl: String,
+    @SerializedName("type") val type: Int,
+    @SerializedName("created_at") val createdAt: String?,
+    @SerializedName("updated_at") val updatedAt: String?
 )

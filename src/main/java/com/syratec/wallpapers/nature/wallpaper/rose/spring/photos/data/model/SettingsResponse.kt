@@ -1,6 +1,6 @@
 package com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SettingsResponse(
     @SerializedName("status") val status: Boolean,

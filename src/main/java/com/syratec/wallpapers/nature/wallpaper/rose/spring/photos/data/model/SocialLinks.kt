@@ -1,6 +1,6 @@
 package com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key for youtube is "you_tube"; keep the annotation when renaming the property.

@@ -3,7 +3,7 @@ package com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class Wallpaper(

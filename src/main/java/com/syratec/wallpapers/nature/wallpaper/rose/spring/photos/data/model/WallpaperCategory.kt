@@ -1,6 +1,6 @@
 package com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unannotated properties use their own names as JSON keys, so renaming them changes parsing.

@@ -54,7 +54,7 @@ import unnamed.LazyInitializer;
 import unnamed.ResultLauncher;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
-import unnamed.ViewInsets;
+import androidx.core.view.ViewCompat;
 import unnamed.WallpaperDetailBinding;
 import unnamed.WallpaperSaveCoroutine;
 import unnamed.WallpaperTarget;
@@ -109,12 +109,12 @@ public final class WallpaperDetailFragment extends BaseFragment {
         Intrinsics.checkNotNull(binding);
 
         InsetsListener topInsetsListener = new InsetsListener(10);
-        ViewInsets.setOnApplyWindowInsetsListener((LinearLayout) binding.topBar, topInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) binding.topBar, topInsetsListener);
 
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
         InsetsListener bottomInsetsListener = new InsetsListener(11);
-        ViewInsets.setOnApplyWindowInsetsListener((LinearLayout) binding.bottomActions, bottomInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) binding.bottomActions, bottomInsetsListener);
 
         binding = this.binding;
         Intrinsics.checkNotNull(binding);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import unnamed.AppUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.BaseFragment;
 import kotlin.collections.CollectionsKt;
 import unnamed.FragmentIntroBinding;
@@ -83,13 +83,13 @@ public final class IntroFragment extends BaseFragment {
         Window window = requireActivity().getWindow();
         // The status bar is painted white, so its icons must be dark. That is why the
         // light-status-bar appearance is switched on below.
-        window.setStatusBarColor(AppUtils.getColor(requireContext(), com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.color.white));
+        window.setStatusBarColor(ContextCompat.getColor(requireContext(), com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.color.white));
         // Window controller matching the running API level
         WindowInsetsControllerCompat insetsHelper = new WindowInsetsControllerCompat(window, window.getDecorView());
         insetsHelper.setAppearanceLightStatusBars(true);
         // The navigation bar is also white, so it gets the same light appearance. It is chosen
         // with the same descending API checks.
-        window.setNavigationBarColor(AppUtils.getColor(requireContext(), com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.color.white));
+        window.setNavigationBarColor(ContextCompat.getColor(requireContext(), com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.color.white));
         WindowInsetsControllerCompat insetsHelper2 = new WindowInsetsControllerCompat(window, window.getDecorView());
         insetsHelper2.setAppearanceLightNavigationBars(true);
         // List order is page order. The three entries also set the number of dots that
