@@ -1,10 +1,12 @@
-// Stand-ins for the Google Mobile Ads SDK internals that MainActivity's ad loads reach under their
-// shrunk names: the request builder and request, the main-thread check and log, the SDK's flags
+// Stand-ins for the Google Mobile Ads SDK internals that MainActivity's ad loads and
+// NavigationAdCallback reach: the request builder and request, the main-thread check and log, the SDK's flags
 // (all at their defaults, as no remote configuration is fetched here), its background executor and
 // the background load task.
 package unnamed
 
 import android.content.Context
+import android.os.Looper
+import android.util.Log
 import com.google.android.gms.ads.AdRequest
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -18,13 +20,23 @@ class AdRequestData(builder: ConfigBuilder) : AdRequest(builder) {
         get() = this
 }
 
-/** The SDK's thread check and log ([lP]), as the ad loads call them. */
+/** The SDK's main-thread check and log. */
 object AdPreconditions {
     @JvmStatic
-    fun checkMainThread() = lP.m()
+    fun checkMainThread() {
+        check(Looper.myLooper() == Looper.getMainLooper()) { "#008 Must be called on the main UI thread." }
+    }
 
     @JvmStatic
-    fun logInfo(message: String) = lP.S(message)
+    fun logInfo(message: String) {
+        Log.i("Ads", message)
+    }
+
+    /** A call to a remote listener failed. */
+    @JvmStatic
+    fun logRemoteError(e: Throwable) {
+        Log.w("Ads", "#007 Could not call remote method.", e)
+    }
 }
 
 /** One SDK flag with its default value. */

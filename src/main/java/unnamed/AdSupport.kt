@@ -9,9 +9,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.MainActivity
 
-// Ad SDK classes that MainActivity and NavigationAdCallback name under other names.
-typealias Ce = com.google.android.gms.ads.FullScreenContentCallback
-typealias ay = com.google.android.gms.ads.mediation.MediationInterstitialListener
+// Ad SDK classes that MainActivity names under other names.
 typealias InterstitialAdUnit = InterstitialAd
 typealias RewardedAdUnit = RewardedAd
 typealias AdLoaderHandle = com.google.android.gms.ads.AdLoader

@@ -5,12 +5,14 @@ import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.MainActivity
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R
 import com.google.ads.mediation.AbstractAdViewAdapter
 import android.os.RemoteException
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.mediation.MediationInterstitialListener
 
 /**
  * Full-screen content callback shared by MainActivity and the ad adapter;
  * [kind] selects the behaviour.
  */
-class NavigationAdCallback : Ce {
+class NavigationAdCallback : FullScreenContentCallback {
     /**
      * Kind 2 comes only from the adapter constructor; target's runtime type depends on kind.
      */
@@ -26,8 +28,8 @@ class NavigationAdCallback : Ce {
     }
 
     /** Forwards ad events to the mediation listener. */
-    constructor(adapter: AbstractAdViewAdapter, listener: ay) {
-        // With kind 2, both callbacks cast target to jz.
+    constructor(adapter: AbstractAdViewAdapter, listener: MediationInterstitialListener) {
+        // With kind 2, both callbacks cast target to RemoteInterstitialListener.
         this.kind = 2
         this.target = listener
     }
@@ -37,7 +39,7 @@ class NavigationAdCallback : Ce {
             1 -> {
                 // Dismissal cleanup.
                 val activity = target as MainActivity
-                // The rewarded ad and request are cleared before x() runs, and cancel() is called only
+                // The rewarded ad and request are cleared before onRewardedAdClosed() runs, and cancel() is called only
                 // on a request that exists.
                 activity.rewardedAd = null
                 val request = activity.adRequest
@@ -45,24 +47,24 @@ class NavigationAdCallback : Ce {
                     request.cancel()
                 }
                 activity.adRequest = null
-                activity.x()
+                activity.onRewardedAdClosed()
             }
             0 -> {
                 val activity = target as MainActivity
                 val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
                 navHost.navController.navigateUp()
-                activity.w()
+                activity.onInterstitialClosed()
             }
             else -> {
-                val listener = target as jz
-                lP.m()
-                lP.S("Adapter called onAdClosed.")
+                val listener = target as RemoteInterstitialListener
+                AdPreconditions.checkMainThread()
+                AdPreconditions.logInfo("Adapter called onAdClosed.")
                 // A RemoteException from the callback is logged and not rethrown.
                 try {
-                    val callback = listener.k
-                    (callback as wX).h()
+                    val callback = listener.remoteListener
+                    (callback as RemoteAdapterListener).onAdClosed()
                 } catch (e: RemoteException) {
-                    lP.V(e)
+                    AdPreconditions.logRemoteError(e)
                 }
             }
         }
@@ -73,14 +75,14 @@ class NavigationAdCallback : Ce {
      */
     override fun onAdShowedFullScreenContent() {
         if (kind == 2) {
-            val listener = target as jz
-            lP.m()
-            lP.S("Adapter called onAdOpened.")
+            val listener = target as RemoteInterstitialListener
+            AdPreconditions.checkMainThread()
+            AdPreconditions.logInfo("Adapter called onAdOpened.")
             try {
-                val callback = listener.k
-                (callback as wX).I()
+                val callback = listener.remoteListener
+                (callback as RemoteAdapterListener).onAdOpened()
             } catch (e: RemoteException) {
-                lP.V(e)
+                AdPreconditions.logRemoteError(e)
             }
         }
     }

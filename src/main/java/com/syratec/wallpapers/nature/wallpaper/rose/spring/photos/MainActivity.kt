@@ -318,7 +318,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     /** After a rewarded ad closes: the open wallpaper's apply sheet comes back, showing the credits the reward added. */
-    fun x() {
+    fun onRewardedAdClosed() {
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val screen = navHost.childFragmentManager.primaryNavigationFragment
         if (screen is com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.ui.detail.WallpaperDetailFragment) {
@@ -327,7 +327,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     /** After an interstitial closes and its screen is left: the ad and the wallpaper id it waited on are done with. */
-    fun w() {
+    fun onInterstitialClosed() {
         interstitialAd = null
         pendingResult = null
     }

@@ -2,7 +2,7 @@ package com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.K0
+import unnamed.CategoryCreator
 import com.google.gson.annotations.SerializedName
 
 data class Category(
@@ -29,6 +29,6 @@ data class Category(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Category> = K0(7)
+        val CREATOR: Parcelable.Creator<Category> = CategoryCreator(7)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model.Category
 
 /** Category's Parcelable creator: reads the fields in the order Category.writeToParcel writes them. */
-class K0(@Suppress("UNUSED_PARAMETER") kind: Int) : Parcelable.Creator<Category> {
+class CategoryCreator(@Suppress("UNUSED_PARAMETER") kind: Int) : Parcelable.Creator<Category> {
     override fun createFromParcel(parcel: Parcel): Category =
         Category(parcel.readInt(), parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
 
