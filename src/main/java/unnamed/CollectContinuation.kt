@@ -1,8 +1,10 @@
 package unnamed
 
-class CollectContinuation(val delegate: suspend (Any?) -> Any?, val input: ValueHolder) : suspend (TaskScope) -> Any? {
+import kotlinx.coroutines.CoroutineScope
 
-    override suspend fun invoke(scope: TaskScope): Any? {
+class CollectContinuation(val delegate: suspend (Any?) -> Any?, val input: ValueHolder) : suspend (CoroutineScope) -> Any? {
+
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         // The value is read when invoked, not when constructed.
         val b = input.value
         return delegate(b)

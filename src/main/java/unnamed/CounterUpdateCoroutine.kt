@@ -8,21 +8,21 @@ import java.util.concurrent.atomic.AtomicInteger
  * with its hash and the new version.
  */
 internal suspend fun counterUpdateCoroutine(
-    assistedWorker: CB,
-    assistedState: GF,
-    workload: zg,
+    assistedWorker: StoreFileWriter,
+    assistedState: VersionHolder,
+    workload: VersionedCache,
     continuation: Any?,
     appContext: Boolean,
 ) {
-    val counterHolder = workload.h()
-    // The incremented version is kept in assistedState.j so the stored record below carries the
-    // same number; k must be an AtomicInteger.
-    assistedState.j = counterHolder.b.k.let { (it as AtomicInteger).incrementAndGet() }
-    assistedWorker.b(continuation)
+    val counterHolder = workload.coordinator()
+    // The incremented version is kept in assistedState.version so the stored record below carries the
+    // same number; counter must be an AtomicInteger.
+    assistedState.version = counterHolder.versions.counter.let { (it as AtomicInteger).incrementAndGet() }
+    assistedWorker.write(continuation)
     if (appContext) {
         // A null continuation is stored with hash 0.
-        workload.h.z(
-            Bf(continuation, continuation?.hashCode() ?: 0, assistedState.j)
+        workload.cache.store(
+            StoredRecord(continuation, continuation?.hashCode() ?: 0, assistedState.version)
         )
     }
 }

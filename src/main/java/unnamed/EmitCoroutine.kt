@@ -5,5 +5,5 @@ package unnamed
  */
 internal suspend fun emitCoroutine(byteCompanion: `in`, message: Any?) {
     // The message is passed on unchanged, including a null value.
-    byteCompanion.b(message)
+    byteCompanion.receive(message)
 }

@@ -38,18 +38,18 @@ suspend fun <V> withContextUndispatched(context: CoroutineContext, value: V, cou
 
 /** Receives each value passed on to it. */
 fun interface `in` {
-    suspend fun b(value: Any?)
+    suspend fun receive(value: Any?)
 }
 
-/** Holds the collector [m] that values and events are passed on to. */
-class Aa(val m: Sink) {
-    fun interface Sink {
-        suspend fun w(value: Any?)
+/** Holds the collector that values and events are passed on to. */
+class CollectorHolder(val collector: Collector) {
+    fun interface Collector {
+        suspend fun emit(value: Any?)
     }
 }
 
 /** An event passed to a collector. */
-class HD(val payload: Any?)
+class FlowEvent(val payload: Any?)
 
 /** Wraps an event before it is passed on. */
-class PI(val event: HD)
+class WrappedEvent(val event: FlowEvent)

@@ -2,15 +2,16 @@ package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.channels.ClosedSendChannelException as ChannelClosedException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ProduceContinuation(
     val channelHolder: SingleFileStore,
     val body: suspend (Any?) -> Any?
-) : suspend (TaskScope) -> Any? {
+) : suspend (CoroutineScope) -> Any? {
 
     // Queues an update message for the store's actor and waits for its acknowledgement.
-    override suspend fun invoke(scope: TaskScope): Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         val ack = CompletableResult(true)
         var e: Throwable? = null
         ack.initParentJob(null)
@@ -38,7 +39,7 @@ class ProduceContinuation(
         // the one already running.
         if ((actor.remaining.counter as AtomicInteger).getAndIncrement() == 0) {
             val receiver = ChannelReceiver(actor)
-            (actor.scope as TaskScope).launch(block = receiver)
+            (actor.scope as CoroutineScope).launch(block = receiver)
         }
         // Suspends until the actor completes the acknowledgement for this update.
         return ack.await()

@@ -17,13 +17,11 @@ import kotlin.coroutines.CoroutineContext
 // The pieces of a single-file key/value store: updates queue up for one consumer (the actor),
 // which runs each transform, writes the new value and publishes it.
 
-typealias TaskScope = CoroutineScope
-
 /**
  * Holds one value and changes it only through [actor]: each update is queued, run in order,
  * written through [writer] and then published in [downstreamState].
  */
-class SingleFileStore(scope: CoroutineScope, initial: Any?, private val writer: CB) {
+class SingleFileStore(scope: CoroutineScope, initial: Any?, private val writer: StoreFileWriter) {
     val downstreamState = MutableStateFlow(initial)
     val actor = Owner(scope, SourceEmitter(this))
 
@@ -37,7 +35,7 @@ class SingleFileStore(scope: CoroutineScope, initial: Any?, private val writer: 
                 val current = store.downstreamState.value
                 val newData = withContext(update.callerContext) { update.transform(current) }
                 if (newData != current) {
-                    store.writer.b(newData)
+                    store.writer.write(newData)
                     store.downstreamState.value = newData
                 }
                 update.ack.complete(newData)
@@ -47,8 +45,6 @@ class SingleFileStore(scope: CoroutineScope, initial: Any?, private val writer: 
         }
     }
 }
-
-typealias UpdateStore = SingleFileStore
 
 /** An update for the store's actor: the transform, its ack, the state it was sent from and the sender's context. */
 class UpdateMessage(
@@ -147,36 +143,36 @@ object SourceSerializer {
 }
 
 /** Writes a store's value, a DataSnapshot, to its file in place of what was there. */
-class CB(private val fileSystem: FileSystem, private val path: Path) {
-    fun b(value: Any?) {
+class StoreFileWriter(private val fileSystem: FileSystem, private val path: Path) {
+    fun write(value: Any?) {
         fileSystem.write(path) { SourceSerializer.writeTo(value as DataSnapshot, this) }
     }
 }
 
 /** Holds the version given to the value being written. */
-class GF(var j: Int = 0)
+class VersionHolder(var version: Int = 0)
 
-/** A store's version coordinator, h() (its b.k is the shared version counter), and its in-memory cache, h. */
-class zg(val h: Cache) {
+/** A store's version coordinator (its versions.counter is the shared version counter) and its in-memory cache. */
+class VersionedCache(val cache: Cache) {
     private val coordinator = Coordinator(Versions(AtomicInteger(0)))
 
-    fun h(): Coordinator = coordinator
+    fun coordinator(): Coordinator = coordinator
 
-    class Coordinator(val b: Versions)
+    class Coordinator(val versions: Versions)
 
-    class Versions(val k: AtomicInteger)
+    class Versions(val counter: AtomicInteger)
 
     /** Keeps the record stored last. */
     class Cache {
         @Volatile
-        var latest: Bf? = null
+        var latest: StoredRecord? = null
             private set
 
-        fun z(record: Bf) {
+        fun store(record: StoredRecord) {
             latest = record
         }
     }
 }
 
 /** A stored value with its hash and version. */
-class Bf(val value: Any?, val hash: Int, val version: Int)
+class StoredRecord(val value: Any?, val hash: Int, val version: Int)

@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * Passes the value on to the collector held in [Aa.m].
+ * Passes the value on to the collector held in [CollectorHolder.collector].
  */
 internal suspend fun transformCoroutine(
-    observable: Aa,
+    observable: CollectorHolder,
     messageBundle: `in`,
 ) {
-    // The bundle is passed on as it is, without being wrapped in PI.
-    observable.m.w(messageBundle)
+    // The bundle is passed on as it is, without being wrapped in WrappedEvent.
+    observable.collector.emit(messageBundle)
 }
