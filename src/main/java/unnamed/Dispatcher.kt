@@ -8,17 +8,22 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.RemoteException
 import android.text.TextUtils
+import android.util.ArrayMap
 import android.util.TypedValue
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.ActivityNavigator.Destination as ActivityDestination
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.recyclerview.widget.RecyclerView.LayoutManager
+import androidx.recyclerview.widget.RecyclerView.LayoutParams
 import androidx.viewpager2.widget.ViewPager2
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.MainActivity
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R
 import com.google.android.material.behavior.SwipeDismissBehavior
+import java.io.IOException
 import java.util.Collections
 import java.util.EnumMap
 import java.util.HashMap
@@ -96,50 +101,50 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
 
     /**
      * Sends are best-effort: a RemoteException drops the message. Every type other than 22 to 24
-     * must hold a RemoteHandlerProxy.
+     * must hold a RemoteServiceProxy.
      */
     override fun sendToRemote(remoteRequest: MessageHolder) {
         when (type) {
             22 -> {
                 try {
-                    val proxy = target as RemoteListenerProxy
+                    val proxy = target as RemoteServiceProxy
                     val payload = remoteRequest.payload()
-                    val parcelObtainParcel = proxy.obtainParcel()
-                    ParcelWriter.writeParcelable(parcelObtainParcel, payload)
-                    proxy.transact(parcelObtainParcel, 3)
+                    val parcel = proxy.obtainParcel()
+                    ParcelWriter.writeParcelable(parcel, payload)
+                    proxy.transact(parcel, 3)
                 } catch (e: RemoteException) {
                 }
             }
 
             23 -> {
                 try {
-                    val proxy = target as RemoteCallbackProxy
+                    val proxy = target as RemoteServiceProxy
                     val payload = remoteRequest.payload()
-                    val parcelObtainParcel = proxy.obtainParcel()
-                    ParcelWriter.writeParcelable(parcelObtainParcel, payload)
-                    proxy.transact(parcelObtainParcel, 4)
+                    val parcel = proxy.obtainParcel()
+                    ParcelWriter.writeParcelable(parcel, payload)
+                    proxy.transact(parcel, 4)
                 } catch (e: RemoteException) {
                 }
             }
 
             24 -> {
                 try {
-                    val proxy = target as RemoteObserverProxy
+                    val proxy = target as RemoteServiceProxy
                     val payload = remoteRequest.payload()
-                    val parcelObtainParcel = proxy.obtainParcel()
-                    ParcelWriter.writeParcelable(parcelObtainParcel, payload)
-                    proxy.transact(parcelObtainParcel, 3)
+                    val parcel = proxy.obtainParcel()
+                    ParcelWriter.writeParcelable(parcel, payload)
+                    proxy.transact(parcel, 3)
                 } catch (e: RemoteException) {
                 }
             }
 
             else -> {
                 try {
-                    val proxy = target as RemoteHandlerProxy
+                    val proxy = target as RemoteServiceProxy
                     val payload = remoteRequest.payload()
-                    val parcelObtainParcel = proxy.obtainParcel()
-                    ParcelWriter.writeParcelable(parcelObtainParcel, payload)
-                    proxy.transact(parcelObtainParcel, 4)
+                    val parcel = proxy.obtainParcel()
+                    ParcelWriter.writeParcelable(parcel, payload)
+                    proxy.transact(parcel, 4)
                 } catch (e: RemoteException) {
                 }
             }
@@ -220,10 +225,10 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
     }
 
     override fun getViewAt(i: Int): View? {
-        return (target as ItemLayoutManager).getChildAt(i)
+        return (target as LayoutManager).getChildAt(i)
     }
 
-    override fun onMenuChanged(menu: MenuPanel) {
+    override fun onMenuChanged(menu: Menu) {
         when (type) {
             14 -> {
                 // The Toolbar prepares its own menu providers and calls its own menu callback; it
@@ -238,15 +243,15 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
                 // Closes the panel when the overflow menu is showing; otherwise opens it only if
                 // preparing it succeeds.
                 val host = target as ToolbarMenuHost
-                val p = host.decorToolbar
-                val p1 = p.toolbar
-                val a = p1.isOverflowMenuShowing()
-                val f = host.windowCallback
-                if (a) {
-                    f.onPanelClosed(108, menu)
+                val decorToolbar = host.decorToolbar
+                val toolbar = decorToolbar.toolbar
+                val overflowShowing = toolbar.isOverflowMenuShowing()
+                val callback = host.windowCallback
+                if (overflowShowing) {
+                    callback.onPanelClosed(108, menu)
                 } else {
-                    if (f.onPreparePanel(0, null, menu)) {
-                        f.onMenuOpened(108, menu)
+                    if (callback.onPreparePanel(0, null, menu)) {
+                        callback.onMenuOpened(108, menu)
                     }
                 }
             }
@@ -260,11 +265,11 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
         val uri: Uri = query.uri
         // The unstable client is released in the outer finally on every path after acquisition; a
         // null client means no provider and yields an empty map.
-        val unstableContentProviderClientAcquireUnstableContentProviderClient: ContentProviderClient =
+        val client: ContentProviderClient =
             contentResolver.acquireUnstableContentProviderClient(uri)
                 ?: return Collections.EMPTY_MAP
         try {
-            val cursorQuery: Cursor? = unstableContentProviderClientAcquireUnstableContentProviderClient.query(
+            val cursor: Cursor? = client.query(
                 uri,
                 ProviderQuery.PROJECTION,
                 null,
@@ -272,32 +277,32 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
                 null
             )
             try {
-                if (cursorQuery == null) {
+                if (cursor == null) {
                     return Collections.EMPTY_MAP
                 }
-                val count: Int = cursorQuery.getCount()
+                val count: Int = cursor.getCount()
                 if (count == 0) {
                     return Collections.EMPTY_MAP
                 }
                 // With load factor 1.0 and capacity equal to the row count, the HashMap holds all
-                // rows without resizing; up to 256 rows a CompactMap is used.
+                // rows without resizing; up to 256 rows an ArrayMap is used.
                 val map: MutableMap<String, String> =
-                    if (count > 256) HashMap(count, 1.0f) else CompactMap(count)
+                    if (count > 256) HashMap(count, 1.0f) else ArrayMap(count)
                 // Duplicate keys keep the value of the last row read.
-                while (cursorQuery.moveToNext()) {
-                    map.put(cursorQuery.getString(0), cursorQuery.getString(1))
+                while (cursor.moveToNext()) {
+                    map.put(cursor.getString(0), cursor.getString(1))
                 }
                 // If iteration stopped before the end of the cursor, the partial map is discarded.
-                return if (cursorQuery.isAfterLast()) map else Collections.EMPTY_MAP
+                return if (cursor.isAfterLast()) map else Collections.EMPTY_MAP
             } finally {
                 // The cursor closes before the client is released, because the inner finally runs
                 // first.
-                cursorQuery?.close()
+                cursor?.close()
             }
         } catch (e: RemoteException) {
             return Collections.EMPTY_MAP
         } finally {
-            unstableContentProviderClientAcquireUnstableContentProviderClient.release()
+            client.release()
         }
     }
 
@@ -306,17 +311,17 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
     }
 
     override fun getHorizontalRange(): Int {
-        val manager = target as ItemLayoutManager
+        val manager = target as LayoutManager
         // Example: width 1080 with right padding 32 gives 1048, the right edge of the content
         // area.
         return manager.width - manager.paddingRight
     }
 
     override fun getScrollPosition(): Int {
-        return (target as ItemLayoutManager).paddingLeft
+        return (target as LayoutManager).paddingLeft
     }
 
-    override fun onMenuItemSelected(menu: MenuPanel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: Menu, item: MenuItem): Boolean {
         var handled = false
         when (type) {
             3 -> {
@@ -383,15 +388,15 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
     }
 
     override fun getDecoratedRight(view: View): Int {
-        val layoutParams = view.layoutParams as ItemLayoutParams
+        val layoutParams = view.layoutParams as LayoutParams
         // Example: right 100, inset 4, margin 8 gives 112.
-        return view.right + ((target as ItemLayoutManager).getRightDecorationWidth(view) + layoutParams.rightMargin)
+        return view.right + ((target as LayoutManager).getRightDecorationWidth(view) + layoutParams.rightMargin)
     }
 
     override fun getDecoratedLeft(view: View): Int {
-        val layoutParams = view.layoutParams as ItemLayoutParams
+        val layoutParams = view.layoutParams as LayoutParams
         // Example: left 20, inset 4, margin 8 gives 8.
-        return (view.left - ((target as ItemLayoutManager).getLeftDecorationWidth(view) + layoutParams.leftMargin))
+        return (view.left - ((target as LayoutManager).getLeftDecorationWidth(view) + layoutParams.leftMargin))
     }
 
     /**
@@ -418,7 +423,7 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
         (target as EnumMap<ConsentType, ConsentStatus>).put(consentType, status)
     }
 
-    @Throws(ProtoWriteException::class)
+    @Throws(IOException::class)
     fun writeMessage(fieldNumber: Int, obj: Any, schema: ProtoSchema) {
         val message = obj as ProtoMessage
         val output = target as ProtoOutput
@@ -455,7 +460,7 @@ class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, 
         }
     }
 
-    @Throws(ProtoWriteException::class)
+    @Throws(IOException::class)
     fun writeLengthDelimited(fieldNumber: Int, obj: Any, schema: ProtoSchema) {
         val message = obj as ProtoMessage
         val output = target as ProtoOutput

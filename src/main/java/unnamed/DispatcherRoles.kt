@@ -2,11 +2,11 @@ package unnamed
 
 import android.content.ContentResolver
 import android.net.Uri
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.Window
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.behavior.SwipeDismissBehavior
 import kotlinx.coroutines.CompletableJob
@@ -14,8 +14,8 @@ import kotlinx.coroutines.CompletableJob
 // The roles Dispatcher takes, one interface per group of its members, and the targets they cast to.
 
 interface MenuCallback {
-    fun onMenuChanged(menu: MenuPanel)
-    fun onMenuItemSelected(menu: MenuPanel, item: MenuItem): Boolean
+    fun onMenuChanged(menu: Menu)
+    fun onMenuItemSelected(menu: Menu, item: MenuItem): Boolean
 }
 
 interface ViewProvider {
@@ -48,11 +48,7 @@ interface Stringable {
     override fun toString(): String
 }
 
-typealias MenuPanel = android.view.Menu
-typealias ItemLayoutManager = RecyclerView.LayoutManager
-typealias ItemLayoutParams = RecyclerView.LayoutParams
 typealias ValueCollector = kotlinx.coroutines.flow.FlowCollector<Any?>
-typealias CompactMap<K, V> = android.util.ArrayMap<K, V>
 
 /**
  * A SwipeDismissBehavior that remembers the swipe direction it is given; the library keeps it to

@@ -2,8 +2,6 @@ package unnamed
 
 import java.io.OutputStream
 
-typealias ProtoWriteException = java.io.IOException
-
 /**
  * Writes protobuf wire data to a stream: tags and unsigned varints. [adapter] is the writer that
  * schemas use for nested messages.

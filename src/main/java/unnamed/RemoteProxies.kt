@@ -42,11 +42,6 @@ class RemoteServiceProxy(private val remote: IBinder, private val descriptor: St
     }
 }
 
-typealias RemoteListenerProxy = RemoteServiceProxy
-typealias RemoteCallbackProxy = RemoteServiceProxy
-typealias RemoteObserverProxy = RemoteServiceProxy
-typealias RemoteHandlerProxy = RemoteServiceProxy
-
 /** A binder that carries an object to the other side of a call within this process. */
 class BinderObjectWrapper(val value: Any?) : Binder() {
     companion object {
