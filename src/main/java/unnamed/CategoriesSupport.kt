@@ -2,12 +2,10 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.reflect.KClass
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +19,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -33,11 +30,6 @@ import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model.Wal
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
-
-typealias NavigationExtensions = NavHostFragment
-
-/** kotlinx's launch with its default arguments, as the Categories screen calls it. */
-typealias CoroutineBuilders = CoroutineLauncher
 
 /** The lifecycle and core KTX helpers, called as static functions. */
 object KtxExtensions {
@@ -75,40 +67,16 @@ class LoadCategoriesCoroutine(
     }
 }
 
-/**
- * Two roles share this class, as the screens use it: the view binding of fragment_categories, and
- * the home and categories screens' view model, created on first use ([value]).
- */
-class CompositeHolder private constructor(
-    val root: CoordinatorLayout?,
-    val btnRetry: MaterialButton?,
-    val layoutNoInternet: CardView?,
-    val progressBar: ProgressBar?,
-    val rvCategories: RecyclerView?,
-    val swipeRefreshLayout: SwipeRefreshLayout?,
-    private val viewModel: Lazy<ViewModel>?
-) {
-    constructor(
-        root: CoordinatorLayout,
-        btnRetry: MaterialButton,
-        layoutNoInternet: CardView,
-        progressBar: ProgressBar,
-        rvCategories: RecyclerView,
-        swipeRefreshLayout: SwipeRefreshLayout,
-        @Suppress("UNUSED_PARAMETER") kind: Int
-    ) : this(root, btnRetry, layoutNoInternet, progressBar, rvCategories, swipeRefreshLayout, null)
-
-    /** The view-model role: the screen's view model, created on first use. */
-    constructor(
-        viewModelClass: KClass<out ViewModel>,
-        storeProducer: () -> ViewModelStore,
-        factoryProducer: () -> ViewModelProvider.Factory,
-        extrasProducer: () -> CreationExtras
-    ) : this(null, null, null, null, null, null, ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer))
-
-    val value: ViewModel
-        get() = viewModel!!.value
-}
+/** View binding of fragment_categories. */
+class CategoriesBinding(
+    val root: CoordinatorLayout,
+    val btnRetry: MaterialButton,
+    val layoutNoInternet: CardView,
+    val progressBar: ProgressBar,
+    val rvCategories: RecyclerView,
+    val swipeRefreshLayout: SwipeRefreshLayout,
+    @Suppress("UNUSED_PARAMETER") kind: Int
+)
 
 /** The view-model store (even [kind]) or the creation extras (odd [kind]) of the lazily found owner. */
 class LazyOwnerFunction<T>(private val owner: Lazy<ViewModelStoreOwner>, private val kind: Int) : () -> T {

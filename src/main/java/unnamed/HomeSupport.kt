@@ -12,7 +12,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -24,11 +23,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-
-/** Home's grid adapter is the shared wallpaper grid adapter. */
-typealias WallpapersAdapter = WallpaperAdapter
-
-typealias ListItemAnimator = DefaultItemAnimator
 
 /** Where the paged wallpaper list stands; LOADING_MORE shows the loader row at the end of the grid. */
 enum class LoadState { INITIAL, LOADING_MORE, SUCCESS, END, ERROR }

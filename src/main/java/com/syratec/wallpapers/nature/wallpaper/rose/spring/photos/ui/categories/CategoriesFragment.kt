@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -22,12 +23,12 @@ import com.google.android.material.button.MaterialButton
 import unnamed.BaseFragment
 import unnamed.CategoriesAdapter
 import unnamed.CategoriesViewModel
-import unnamed.CompositeHolder
-import unnamed.CoroutineBuilders
+import unnamed.CategoriesBinding
+import unnamed.CoroutineLauncher
 import unnamed.KtxExtensions
 import unnamed.LazyOwnerFunction
 import unnamed.LoadCategoriesCoroutine
-import unnamed.NavigationExtensions
+import androidx.navigation.fragment.NavHostFragment
 import unnamed.OwnerFactoryFunction
 import androidx.viewbinding.ViewBindings
 
@@ -37,18 +38,18 @@ class CategoriesFragment : BaseFragment() {
      * Non-null only between onCreateView and onDestroyView. The observers use viewLifecycleOwner,
      * so they stop before this is cleared.
      */
-    var binding: CompositeHolder? = null
+    var binding: CategoriesBinding? = null
     lateinit var categoriesAdapter: CategoriesAdapter
 
     /**
      * Created on first access by the default factory and kept for the fragment's life.
      */
-    val viewModelLazy: CompositeHolder
+    val viewModelLazy: ViewModelLazy<CategoriesViewModel>
 
     init {
         val ownerProducer = { this }
         val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
-        viewModelLazy = CompositeHolder(
+        viewModelLazy = ViewModelLazy(
             CategoriesViewModel::class,
             LazyOwnerFunction(owner, 0),
             OwnerFactoryFunction(this, owner, 0),
@@ -120,7 +121,7 @@ class CategoriesFragment : BaseFragment() {
             val categoriesViewModel = viewModel
             // Set before the launch so that loading is already true when the coroutine starts.
             categoriesViewModel.loadingState.value = true
-            CoroutineBuilders.launch(
+            CoroutineLauncher.launch(
                 KtxExtensions.viewModelScope(categoriesViewModel),
                 null,
                 LoadCategoriesCoroutine(categoriesViewModel, null),
@@ -134,7 +135,7 @@ class CategoriesFragment : BaseFragment() {
         val categories = viewModel.categories.value as List<WallpaperCategory>?
         val category = categories?.find { it.id == categoryId }
         if (category != null) {
-            val navController = NavigationExtensions.findNavController(this)
+            val navController = NavHostFragment.findNavController(this)
             val id = category.id
             val title = category.title
             // This instance exists only to build the argument bundle, since navigation creates its
@@ -191,7 +192,7 @@ class CategoriesFragment : BaseFragment() {
                                         // The layout root must be a CoordinatorLayout, or this
                                         // cast throws ClassCastException.
                                         val root = view as CoordinatorLayout
-                                        binding = CompositeHolder(
+                                        binding = CategoriesBinding(
                                             root, btnRetry, layoutNoInternet, progressBar, rvCategories,
                                             swipeRefreshLayout, 3
                                         )

@@ -20,21 +20,21 @@ import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R
 import com.google.android.material.button.MaterialButton
 import unnamed.BaseFragment
 import unnamed.CallbackHolder
-import unnamed.CompositeHolder
+import androidx.lifecycle.ViewModelLazy
 import unnamed.HomeBinding
 import unnamed.HomeCallback
 import unnamed.HomeItemCallback
 import unnamed.HomeStateCallback
 import unnamed.HomeViewModel
 import unnamed.LazyOwnerFunction
-import unnamed.ListItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator
 import unnamed.LoadState
 import unnamed.OwnerFactoryFunction
 import unnamed.ShimmerAdapter
 import androidx.viewbinding.ViewBindings
 import unnamed.WallpaperScrollListener
 import unnamed.WallpaperSpanSizeLookup
-import unnamed.WallpapersAdapter
+import unnamed.WallpaperAdapter
 
 class HomeFragment : BaseFragment() {
 
@@ -43,16 +43,16 @@ class HomeFragment : BaseFragment() {
      * viewLifecycleOwner before it is cleared.
      */
     var binding: HomeBinding? = null
-    lateinit var wallpapersAdapter: WallpapersAdapter
+    lateinit var wallpapersAdapter: WallpaperAdapter
     lateinit var shimmerAdapter: ShimmerAdapter
     val loadStateListener = CallbackHolder(HomeStateCallback(1, this))
 
-    val viewModelLazy: CompositeHolder
+    val viewModelLazy: ViewModelLazy<HomeViewModel>
 
     init {
         val ownerProducer = { this }
         val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
-        viewModelLazy = CompositeHolder(
+        viewModelLazy = ViewModelLazy(
             HomeViewModel::class,
             LazyOwnerFunction(owner, 2),
             OwnerFactoryFunction(this, owner, 1),
@@ -83,7 +83,7 @@ class HomeFragment : BaseFragment() {
 
         val categoryTitle = arguments?.getString("category_title")
 
-        wallpapersAdapter = WallpapersAdapter(HomeCallback(this, 0), HomeItemCallback(1, this))
+        wallpapersAdapter = WallpaperAdapter(HomeCallback(this, 0), HomeItemCallback(1, this))
         shimmerAdapter = ShimmerAdapter()
         (binding!!.rvWallpapers as RecyclerView).apply {
             // Uses two columns, and WallpaperSpanSizeLookup decides how many of them each item
@@ -99,7 +99,7 @@ class HomeFragment : BaseFragment() {
             // Adapter changes never resize the RecyclerView itself, so updates skip a full
             // relayout request.
             setHasFixedSize(true)
-            itemAnimator = ListItemAnimator()
+            itemAnimator = DefaultItemAnimator()
             // The listener receives the grid layout manager assigned above, and the cast depends
             // on that assignment.
             addOnScrollListener(
