@@ -13,13 +13,16 @@ import kotlinx.coroutines.launch
 
 /**
  * The app's one holder of the server settings (ad unit ids, links), shared by MainActivity and the
- * settings screen (which sees it through SettingsBinding): the settings, null until a load succeeds,
+ * settings screen: the settings, null until a load succeeds,
  * whether a load is running, and whether the last load failed.
  */
 class SettingsRepository private constructor(private val appContext: Context) {
     private val current = MutableLiveData<SettingsResponse?>()
+    @JvmField
     val settings: LiveData<SettingsResponse?> = current
+    @JvmField
     val loading = MutableLiveData(false)
+    @JvmField
     val failed = MutableLiveData(false)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 

@@ -22,6 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LiveData;
 import unnamed.ObserverAdapter;
 import unnamed.SettingsBinding;
+import unnamed.SettingsRepository;
 import unnamed.SettingsClickListener;
 import unnamed.SettingsStateObserver;
 import unnamed.SwipeRefreshListener;
@@ -35,10 +36,10 @@ public final class SettingsFragment extends BaseFragment {
 
     public SettingsBinding binding;
     /**
-     * This holds the shared object from SettingsBinding.Companion.get, not the inflated views. Its
-     * connectionState, cardMoreApps and settingScrollView fields are read as LiveData.
+     * This holds the shared object from SettingsRepository.provider.getInstance, not the inflated views. Its
+     * settings, loading and failed fields are read as LiveData.
      */
-    public SettingsBinding settingsManager;
+    public SettingsRepository settingsManager;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -113,11 +114,11 @@ public final class SettingsFragment extends BaseFragment {
 
         // The observers are tied to the view lifecycle owner, so they are dropped when the view is
         // destroyed. Each new view therefore registers its own set without stacking duplicates.
-        settingsManager = SettingsBinding.Companion.get(requireContext());
+        settingsManager = SettingsRepository.provider.getInstance(requireContext());
 
-        ((LiveData) settingsManager.connectionState).observe(getViewLifecycleOwner(), new ObserverAdapter(new SettingsStateObserver(this, 0), 2));
-        ((LiveData) settingsManager.cardMoreApps).observe(getViewLifecycleOwner(), new ObserverAdapter(new SettingsStateObserver(this, 1), 2));
-        ((LiveData) settingsManager.settingScrollView).observe(getViewLifecycleOwner(), new ObserverAdapter(new SettingsStateObserver(this, 2), 2));
+        ((LiveData) settingsManager.settings).observe(getViewLifecycleOwner(), new ObserverAdapter(new SettingsStateObserver(this, 0), 2));
+        ((LiveData) settingsManager.loading).observe(getViewLifecycleOwner(), new ObserverAdapter(new SettingsStateObserver(this, 1), 2));
+        ((LiveData) settingsManager.failed).observe(getViewLifecycleOwner(), new ObserverAdapter(new SettingsStateObserver(this, 2), 2));
 
         // This is valid here because onCreateView has just assigned binding.
         Intrinsics.checkNotNull(binding);
@@ -131,7 +132,7 @@ public final class SettingsFragment extends BaseFragment {
 
         // A load starts only when no connection state exists yet. A recreated view receives the
         // stored value through its observers instead of loading again.
-        if (((LiveData) settingsManager.connectionState).getValue() == null) {
+        if (((LiveData) settingsManager.settings).getValue() == null) {
             loadSettings();
         }
     }
@@ -153,7 +154,7 @@ public final class SettingsFragment extends BaseFragment {
             ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
             return;
         }
-        SettingsBinding.load(settingsManager);
+        settingsManager.load();
     }
 
     /**
