@@ -33,7 +33,7 @@ class FavoritesLoader(
 }
 
 /** A tap on a favourite's card opens it in the detail screen. */
-class FavoriteClickCallback(@Suppress("UNUSED_PARAMETER") kind: Int, private val fragment: FavoritesFragment) :
+class FavoritesCardClickCallback(@Suppress("UNUSED_PARAMETER") kind: Int, private val fragment: FavoritesFragment) :
     OneArgFunction {
     override fun invoke(wallpaper: Any?): Any {
         val arguments = Bundle()
@@ -44,7 +44,7 @@ class FavoriteClickCallback(@Suppress("UNUSED_PARAMETER") kind: Int, private val
 }
 
 /** A tap on a favourite's heart: stores the new flag; an unfavourited wallpaper leaves the list. */
-class ItemClickCallback(@Suppress("UNUSED_PARAMETER") kind: Int, private val fragment: FavoritesFragment) :
+class FavoritesHeartClickCallback(@Suppress("UNUSED_PARAMETER") kind: Int, private val fragment: FavoritesFragment) :
     TwoArgFunction {
     override fun invoke(item: Any?, favorite: Any?): Any {
         val wallpaper = item as Wallpaper

@@ -93,14 +93,14 @@ class HomeViewModel : ViewModel() {
 }
 
 /** Observes the load state with the given function. */
-class CallbackHolder(val callback: (LoadState) -> Unit) : Observer<LoadState> {
+class LoadStateObserver(val callback: (LoadState) -> Unit) : Observer<LoadState> {
     override fun onChanged(value: LoadState) {
         callback(value)
     }
 }
 
 /** Shows the loader row while the next page loads and removes it afterwards. */
-class HomeStateCallback(@Suppress("UNUSED_PARAMETER") kind: Int, val fragment: HomeFragment) : (LoadState) -> Unit {
+class LoaderRowCallback(@Suppress("UNUSED_PARAMETER") kind: Int, val fragment: HomeFragment) : (LoadState) -> Unit {
     override fun invoke(state: LoadState) {
         val adapter = fragment.wallpapersAdapter
         val show = state == LoadState.LOADING_MORE
@@ -121,7 +121,7 @@ class HomeBinding(
 )
 
 /** A tap on a card opens the wallpaper's detail screen. */
-class HomeCallback(val fragment: HomeFragment, @Suppress("UNUSED_PARAMETER") kind: Int) : OneArgFunction {
+class HomeCardClickCallback(val fragment: HomeFragment, @Suppress("UNUSED_PARAMETER") kind: Int) : OneArgFunction {
     override fun invoke(wallpaper: Any?): Any? {
         NavHostFragment.findNavController(fragment)
             .navigate(R.id.wallpaperDetailFragment, bundleOf("wallpaper" to wallpaper as Wallpaper))
@@ -130,7 +130,7 @@ class HomeCallback(val fragment: HomeFragment, @Suppress("UNUSED_PARAMETER") kin
 }
 
 /** A tap on a card's heart stores the new favourite flag and shows it on the card. */
-class HomeItemCallback(@Suppress("UNUSED_PARAMETER") kind: Int, val fragment: HomeFragment) : TwoArgFunction {
+class HomeHeartClickCallback(@Suppress("UNUSED_PARAMETER") kind: Int, val fragment: HomeFragment) : TwoArgFunction {
     override fun invoke(wallpaper: Any?, favorite: Any?): Any? {
         wallpaper as Wallpaper
         favorite as Boolean

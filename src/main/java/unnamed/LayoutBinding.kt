@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentContainerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-/** View binding of activity_main: `extra` is the banner container, `container` the nav host. */
+/** View binding of activity_main. */
 class LayoutBinding(
     val root: CoordinatorLayout,
     val appBar: AppBarLayout,
     val bottomNav: BottomNavigationView,
-    val extra: LinearLayout,
-    val container: FragmentContainerView,
+    val bannerContainer: LinearLayout,
+    val navHostContainer: FragmentContainerView,
     val toolbar: Toolbar,
     @Suppress("UNUSED_PARAMETER") kind: Int
 )

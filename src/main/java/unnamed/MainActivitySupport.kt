@@ -30,7 +30,7 @@ class StartupTask(private val activity: MainActivity, @Suppress("UNUSED_PARAMETE
 class ActivityCallback(@Suppress("UNUSED_PARAMETER") kind: Int, private val activity: MainActivity) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val settings = value as SettingsResponse? ?: return
-        val container = activity.binding.extra
+        val container = activity.binding.bannerContainer
         container.removeAllViews()
         val banner = AdView(activity)
         banner.setAdSize(AdSize.BANNER)

@@ -20,54 +20,54 @@ class NavVisibilityListener(val activity: MainActivity) : NavController.OnDestin
         if (destination.id == R.id.introFragment) {
             activity.binding.appBar.visibility = View.GONE
             activity.binding.bottomNav.visibility = View.GONE
-            activity.binding.extra.visibility = View.GONE
+            activity.binding.bannerContainer.visibility = View.GONE
 
             // Remove the scrolling behavior from the container
-            val params = activity.binding.container.layoutParams as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
+            val params = activity.binding.navHostContainer.layoutParams as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
             params.behavior = null
             // The params are assigned back so the view lays itself out again with the new
             // behavior.
-            activity.binding.container.layoutParams = params
+            activity.binding.navHostContainer.layoutParams = params
         } else if (destination.id == R.id.wallpaperDetailFragment) {
             activity.binding.appBar.visibility = View.GONE
             activity.binding.bottomNav.visibility = View.GONE
-            activity.binding.extra.visibility = View.GONE
+            activity.binding.bannerContainer.visibility = View.GONE
 
             // Remove the scrolling behavior from the container
-            val params = activity.binding.container.layoutParams as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
+            val params = activity.binding.navHostContainer.layoutParams as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
             params.behavior = null
-            activity.binding.container.layoutParams = params
+            activity.binding.navHostContainer.layoutParams = params
         } else if (destination.id == R.id.homeFragment) {
             // A category title means home shows one category. The app bar gets that title and an
-            // up arrow, while bottom nav and extra stay hidden.
+            // up arrow, while bottom nav and bannerContainer stay hidden.
             val categoryTitle = arguments?.getString("category_title")
             if (categoryTitle != null) {
                 activity.binding.appBar.visibility = View.VISIBLE
                 activity.binding.bottomNav.visibility = View.GONE
-                activity.binding.extra.visibility = View.GONE
+                activity.binding.bannerContainer.visibility = View.GONE
                 activity.supportActionBar?.title = categoryTitle
                 activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             } else {
                 activity.binding.appBar.visibility = View.VISIBLE
                 activity.binding.bottomNav.visibility = View.VISIBLE
-                activity.binding.extra.visibility = View.VISIBLE
+                activity.binding.bannerContainer.visibility = View.VISIBLE
                 activity.supportActionBar?.title = activity.getString(R.string.app_name)
                 activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
             }
 
             // Set appBar scrolling behavior for the container
-            val params = activity.binding.container.layoutParams as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
+            val params = activity.binding.navHostContainer.layoutParams as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
             params.behavior = AppBarLayout.ScrollingViewBehavior()
-            activity.binding.container.layoutParams = params
+            activity.binding.navHostContainer.layoutParams = params
         } else {
             activity.binding.appBar.visibility = View.VISIBLE
             activity.binding.bottomNav.visibility = View.VISIBLE
-            activity.binding.extra.visibility = View.VISIBLE
+            activity.binding.bannerContainer.visibility = View.VISIBLE
 
             // Set appBar scrolling behavior for the container
-            val params = activity.binding.container.layoutParams as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
+            val params = activity.binding.navHostContainer.layoutParams as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
             params.behavior = AppBarLayout.ScrollingViewBehavior()
-            activity.binding.container.layoutParams = params
+            activity.binding.navHostContainer.layoutParams = params
         }
 
 

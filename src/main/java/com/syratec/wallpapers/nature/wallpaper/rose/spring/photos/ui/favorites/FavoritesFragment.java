@@ -19,11 +19,11 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import unnamed.BaseFragment;
-import unnamed.FavoriteClickCallback;
+import unnamed.FavoritesCardClickCallback;
 import unnamed.FavoritesLoader;
 import unnamed.FavoritesStoreFactory;
 import unnamed.FragmentFavoritesBinding;
-import unnamed.ItemClickCallback;
+import unnamed.FavoritesHeartClickCallback;
 import unnamed.WallpaperAdapter;
 
 /**
@@ -65,7 +65,7 @@ public final class FavoritesFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        this.wallpaperAdapter = new WallpaperAdapter(new FavoriteClickCallback(1, this), new ItemClickCallback(0, this));
+        this.wallpaperAdapter = new WallpaperAdapter(new FavoritesCardClickCallback(1, this), new FavoritesHeartClickCallback(0, this));
         requireContext();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 2);
         FragmentFavoritesBinding fragmentFavoritesBinding = this.binding;

@@ -19,12 +19,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R
 import com.google.android.material.button.MaterialButton
 import unnamed.BaseFragment
-import unnamed.CallbackHolder
+import unnamed.LoadStateObserver
 import androidx.lifecycle.ViewModelLazy
 import unnamed.HomeBinding
-import unnamed.HomeCallback
-import unnamed.HomeItemCallback
-import unnamed.HomeStateCallback
+import unnamed.HomeCardClickCallback
+import unnamed.HomeHeartClickCallback
+import unnamed.LoaderRowCallback
 import unnamed.HomeViewModel
 import unnamed.LazyOwnerFunction
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -45,7 +45,7 @@ class HomeFragment : BaseFragment() {
     var binding: HomeBinding? = null
     lateinit var wallpapersAdapter: WallpaperAdapter
     lateinit var shimmerAdapter: ShimmerAdapter
-    val loadStateListener = CallbackHolder(HomeStateCallback(1, this))
+    val loadStateListener = LoadStateObserver(LoaderRowCallback(1, this))
 
     val viewModelLazy: ViewModelLazy<HomeViewModel>
 
@@ -83,7 +83,7 @@ class HomeFragment : BaseFragment() {
 
         val categoryTitle = arguments?.getString("category_title")
 
-        wallpapersAdapter = WallpaperAdapter(HomeCallback(this, 0), HomeItemCallback(1, this))
+        wallpapersAdapter = WallpaperAdapter(HomeCardClickCallback(this, 0), HomeHeartClickCallback(1, this))
         shimmerAdapter = ShimmerAdapter()
         (binding!!.rvWallpapers as RecyclerView).apply {
             // Uses two columns, and WallpaperSpanSizeLookup decides how many of them each item
