@@ -8,6 +8,7 @@ import android.content.Context
 import android.os.Looper
 import android.util.Log
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.rewarded.RewardedAd
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -88,6 +89,6 @@ class AdLoadTask(
     @Suppress("UNUSED_PARAMETER") retry: Boolean
 ) : Runnable {
     override fun run() {
-        RewardedAdUnit(context, adUnitId).load(request.params, callback)
+        RewardedAd(context, adUnitId).load(request.params, callback)
     }
 }

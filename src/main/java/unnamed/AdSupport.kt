@@ -9,10 +9,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.MainActivity
 
-// Ad SDK classes that MainActivity names under other names.
-typealias InterstitialAdUnit = InterstitialAd
-typealias RewardedAdUnit = RewardedAd
-typealias AdLoaderHandle = com.google.android.gms.ads.AdLoader
 /** A pending piece of ad work that can be called off; NavigationAdCallback cancels it when a rewarded ad closes. */
 typealias AdRequestHolder = kotlinx.coroutines.Job
 

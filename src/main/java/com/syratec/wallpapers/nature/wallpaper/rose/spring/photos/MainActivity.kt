@@ -27,7 +27,7 @@ import unnamed.AdExecutors
 import unnamed.AdFlag
 import unnamed.AdFlags
 import unnamed.AdLoadTask
-import unnamed.AdLoaderHandle
+import com.google.android.gms.ads.AdLoader
 import unnamed.AdPreconditions
 import unnamed.AdRequestData
 import unnamed.AdRequestHolder
@@ -39,7 +39,7 @@ import unnamed.Dispatcher
 import unnamed.DispatcherPool
 import unnamed.FlagRegistry
 import unnamed.InsetsHandler
-import unnamed.InterstitialAdUnit
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import unnamed.InterstitialLoadCallback
 import unnamed.LayoutBinding
 import androidx.lifecycle.LiveData
@@ -47,7 +47,7 @@ import unnamed.MainBackCallback
 import unnamed.NavVisibilityListener
 import unnamed.ObserverAdapter
 import unnamed.PlatformHelper
-import unnamed.RewardedAdUnit
+import com.google.android.gms.ads.rewarded.RewardedAd
 import unnamed.RewardedLoadCallback
 import unnamed.Scopes
 import unnamed.SettingsRepository
@@ -60,9 +60,9 @@ class MainActivity : AppCompatActivity() {
     lateinit var binding: LayoutBinding
     lateinit var preferenceManager: Dispatcher
     lateinit var appBarConfiguration: AppBarConfiguration
-    var interstitialAd: InterstitialAdUnit? = null
-    var rewardedAd: RewardedAdUnit? = null
-    var adLoader: AdLoaderHandle? = null
+    var interstitialAd: InterstitialAd? = null
+    var rewardedAd: RewardedAd? = null
+    var adLoader: AdLoader? = null
     var pendingResult: Int? = null
     lateinit var firebaseAnalytics: FirebaseAnalytics
     var progressDialog: ProgressDialog? = null
@@ -271,7 +271,7 @@ class MainActivity : AppCompatActivity() {
         val fullScreenContentCallback = AdRequestData(adRequest)
         val response = (SettingsRepository.provider.getInstance(this).settings as LiveData).value as SettingsResponse?
         val intersialId = response?.admobs?.intersialId ?: ""
-        InterstitialAdUnit.load(this, intersialId, fullScreenContentCallback, InterstitialLoadCallback(this))
+        InterstitialAd.load(this, intersialId, fullScreenContentCallback, InterstitialLoadCallback(this))
     }
 
 
@@ -290,7 +290,7 @@ class MainActivity : AppCompatActivity() {
             !(FlagRegistry.instance.reader.read(AdFlags.flagSource) as Boolean)
         ) {
             AdPreconditions.logInfo("Loading on UI thread")
-            RewardedAdUnit(this, rewardedId).load(fullScreenContentCallback.params, onUserEarnedRewardListener)
+            RewardedAd(this, rewardedId).load(fullScreenContentCallback.params, onUserEarnedRewardListener)
         } else {
             AdExecutors.background.execute(
                 AdLoadTask(this, rewardedId, fullScreenContentCallback, onUserEarnedRewardListener, 3, false)
