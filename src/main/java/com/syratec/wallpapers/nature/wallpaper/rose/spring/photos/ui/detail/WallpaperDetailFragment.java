@@ -338,61 +338,61 @@ public final class WallpaperDetailFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_wallpaper_detail, container, false);
-        // i always holds the id being looked up, so the exception below names the first view that
+        // missingId always holds the id being looked up, so the exception below names the first view that
         // is missing.
-        int i = R.id.bottomActions;
-        LinearLayout b = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottomActions);
-        if (b != null) {
-            i = R.id.btnApply;
-            MaterialButton mbApply = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnApply);
-            if (mbApply != null) {
-                i = R.id.btnBack;
-                ImageButton ibBack = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnBack);
-                if (ibBack != null) {
-                    i = R.id.btnDownload;
-                    ImageButton ibDownload = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnDownload);
-                    if (ibDownload != null) {
-                        i = R.id.btnFavorite;
-                        ImageButton ibFavorite = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnFavorite);
-                        if (ibFavorite != null) {
+        int missingId = R.id.bottomActions;
+        LinearLayout bottomActions = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottomActions);
+        if (bottomActions != null) {
+            missingId = R.id.btnApply;
+            MaterialButton btnApply = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnApply);
+            if (btnApply != null) {
+                missingId = R.id.btnBack;
+                ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnBack);
+                if (btnBack != null) {
+                    missingId = R.id.btnDownload;
+                    ImageButton btnDownload = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnDownload);
+                    if (btnDownload != null) {
+                        missingId = R.id.btnFavorite;
+                        ImageButton btnFavorite = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnFavorite);
+                        if (btnFavorite != null) {
                             // btnInfo must exist in the layout even though it is not stored in the
                             // binding.
-                            i = R.id.btnInfo;
-                            ImageButton ibInfo = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnInfo);
-                            if (ibInfo != null) {
-                                i = R.id.btnShare;
-                                ImageButton ibShare = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnShare);
-                                if (ibShare != null) {
-                                    i = R.id.ivPremiumBadge;
+                            missingId = R.id.btnInfo;
+                            ImageButton btnInfo = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnInfo);
+                            if (btnInfo != null) {
+                                missingId = R.id.btnShare;
+                                ImageButton btnShare = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnShare);
+                                if (btnShare != null) {
+                                    missingId = R.id.ivPremiumBadge;
                                     ImageView ivPremiumBadge = (ImageView) ViewBindings.findChildViewById(view, R.id.ivPremiumBadge);
                                     if (ivPremiumBadge != null) {
-                                        i = R.id.ivWallpaper;
+                                        missingId = R.id.ivWallpaper;
                                         ImageView ivWallpaper = (ImageView) ViewBindings.findChildViewById(view, R.id.ivWallpaper);
                                         if (ivWallpaper != null) {
-                                            i = R.id.progressBar;
-                                            ProgressBar pbHd = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
-                                            if (pbHd != null) {
-                                                i = R.id.topBar;
+                                            missingId = R.id.progressBar;
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
+                                            if (progressBar != null) {
+                                                missingId = R.id.topBar;
                                                 LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.topBar);
                                                 if (topBar != null) {
                                                     // The layout root must be a CoordinatorLayout; any
                                                     // other root fails this cast.
-                                                    CoordinatorLayout linearLayout = (CoordinatorLayout) view;
-                                                    WallpaperDetailBinding g = new WallpaperDetailBinding();
-                                                    g.bottomActions = b;
-                                                    g.btnApply = mbApply;
-                                                    g.btnBack = ibBack;
-                                                    g.btnDownload = ibDownload;
-                                                    g.btnFavorite = ibFavorite;
-                                                    g.btnShare = ibShare;
-                                                    g.ivPremiumBadge = ivPremiumBadge;
-                                                    g.ivWallpaper = ivWallpaper;
-                                                    g.progressBar = pbHd;
-                                                    g.topBar = topBar;
-                                                    this.binding = g;
+                                                    CoordinatorLayout root = (CoordinatorLayout) view;
+                                                    WallpaperDetailBinding detailBinding = new WallpaperDetailBinding();
+                                                    detailBinding.bottomActions = bottomActions;
+                                                    detailBinding.btnApply = btnApply;
+                                                    detailBinding.btnBack = btnBack;
+                                                    detailBinding.btnDownload = btnDownload;
+                                                    detailBinding.btnFavorite = btnFavorite;
+                                                    detailBinding.btnShare = btnShare;
+                                                    detailBinding.ivPremiumBadge = ivPremiumBadge;
+                                                    detailBinding.ivWallpaper = ivWallpaper;
+                                                    detailBinding.progressBar = progressBar;
+                                                    detailBinding.topBar = topBar;
+                                                    this.binding = detailBinding;
 
-                                                    Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
-                                                    return linearLayout;
+                                                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                                                    return root;
                                                 }
                                             }
                                         }
@@ -404,7 +404,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
                 }
             }
         }
-        String resourceName = "Missing required view with ID: ".concat(view.getResources().getResourceName(i));
+        String resourceName = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
         throw new NullPointerException(resourceName);
     }
 

@@ -40,26 +40,26 @@ public final class FavoritesFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-        View inflate = inflater.inflate(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.layout.fragment_favorites, container, false);
-        // i always holds the ID being looked up, so the exception at the end names the first
+        View view = inflater.inflate(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.layout.fragment_favorites, container, false);
+        // missingId always holds the ID being looked up, so the exception at the end names the first
         // required view that is missing.
-        int i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.emptyStateContainer;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.emptyStateContainer);
-        if (linearLayout != null) {
-            i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.rvFavorites;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.rvFavorites);
-            if (recyclerView != null) {
+        int missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.emptyStateContainer;
+        LinearLayout emptyStateContainer = (LinearLayout) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.emptyStateContainer);
+        if (emptyStateContainer != null) {
+            missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.rvFavorites;
+            RecyclerView rvFavorites = (RecyclerView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.rvFavorites);
+            if (rvFavorites != null) {
                 // The layout root must be a CoordinatorLayout. If it is not, this cast throws
                 // ClassCastException instead of the missing-view error.
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate;
-                this.binding = new FragmentFavoritesBinding(coordinatorLayout, linearLayout, recyclerView);
-                Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "getRoot(...)");
-                return coordinatorLayout;
+                CoordinatorLayout root = (CoordinatorLayout) view;
+                this.binding = new FragmentFavoritesBinding(root, emptyStateContainer, rvFavorites);
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                return root;
             }
         }
         // This is reached only when a required child is absent. getResourceName turns the ID into
         // its readable resource name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override

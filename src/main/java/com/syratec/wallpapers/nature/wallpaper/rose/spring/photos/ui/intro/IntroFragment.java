@@ -43,32 +43,32 @@ public final class IntroFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View viewInflate = inflater.inflate(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.layout.fragment_intro, container, false);
-        // i tracks the ID being looked up, so the final exception names the first missing view.
-        int i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.btnGetStarted;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.btnGetStarted);
-        if (materialButton != null) {
-            i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.dotsIndicator;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(viewInflate, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.dotsIndicator);
-            if (tabLayout != null) {
+        View view = inflater.inflate(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.layout.fragment_intro, container, false);
+        // missingId tracks the ID being looked up, so the final exception names the first missing view.
+        int missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.btnGetStarted;
+        MaterialButton btnGetStarted = (MaterialButton) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.btnGetStarted);
+        if (btnGetStarted != null) {
+            missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.dotsIndicator;
+            TabLayout dotsIndicator = (TabLayout) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.dotsIndicator);
+            if (dotsIndicator != null) {
                 // The root is cast before the viewPager lookup. A root of the wrong type therefore
                 // fails with ClassCastException, not the missing-view message.
-                ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
-                i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.viewPager;
-                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(viewInflate, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.viewPager);
-                if (viewPager2 != null) {
+                ConstraintLayout root = (ConstraintLayout) view;
+                missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.viewPager;
+                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.viewPager);
+                if (viewPager != null) {
                     FragmentIntroBinding fragmentIntroBinding = new FragmentIntroBinding();
-                    fragmentIntroBinding.btnGetStarted = materialButton;
-                    fragmentIntroBinding.dotsIndicator = tabLayout;
-                    fragmentIntroBinding.root = constraintLayout;
-                    fragmentIntroBinding.viewPager = viewPager2;
+                    fragmentIntroBinding.btnGetStarted = btnGetStarted;
+                    fragmentIntroBinding.dotsIndicator = dotsIndicator;
+                    fragmentIntroBinding.root = root;
+                    fragmentIntroBinding.viewPager = viewPager;
                     this.binding = fragmentIntroBinding;
-                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
-                    return constraintLayout;
+                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                    return root;
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -85,17 +85,17 @@ public final class IntroFragment extends BaseFragment {
         // light-status-bar appearance is switched on below.
         window.setStatusBarColor(ContextCompat.getColor(requireContext(), com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.color.white));
         // Window controller matching the running API level
-        WindowInsetsControllerCompat insetsHelper = new WindowInsetsControllerCompat(window, window.getDecorView());
-        insetsHelper.setAppearanceLightStatusBars(true);
+        WindowInsetsControllerCompat statusBarsController = new WindowInsetsControllerCompat(window, window.getDecorView());
+        statusBarsController.setAppearanceLightStatusBars(true);
         // The navigation bar is also white, so it gets the same light appearance. It is chosen
         // with the same descending API checks.
         window.setNavigationBarColor(ContextCompat.getColor(requireContext(), com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.color.white));
-        WindowInsetsControllerCompat insetsHelper2 = new WindowInsetsControllerCompat(window, window.getDecorView());
-        insetsHelper2.setAppearanceLightNavigationBars(true);
+        WindowInsetsControllerCompat navigationBarsController = new WindowInsetsControllerCompat(window, window.getDecorView());
+        navigationBarsController.setAppearanceLightNavigationBars(true);
         // List order is page order. The three entries also set the number of dots that
         // populateTabs creates.
-        List listListOf = CollectionsKt.listOf(new IntroPage[]{new IntroPage(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.drawable.img_intro_1, "Immerse in the Beauty of Nature 🌸", "Transform your screen with vibrant 4K HD wallpapers featuring the most stunning flowers from around the world."), new IntroPage(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.drawable.img_intro_2, "Discover the Elegance of Blossoms 🌺", "Browse through a vast collection of high-quality flower wallpapers in various styles, bringing nature's beauty to your phone."), new IntroPage(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.drawable.img_intro_3, "Stay Inspired by Nature's Colors 🌻", "Get notified when new, breathtaking flower wallpapers are added. Let your phone blossom with stunning floral designs!")});
-        IntroPagerAdapter introPagerAdapter = new IntroPagerAdapter(listListOf);
+        List pages = CollectionsKt.listOf(new IntroPage[]{new IntroPage(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.drawable.img_intro_1, "Immerse in the Beauty of Nature 🌸", "Transform your screen with vibrant 4K HD wallpapers featuring the most stunning flowers from around the world."), new IntroPage(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.drawable.img_intro_2, "Discover the Elegance of Blossoms 🌺", "Browse through a vast collection of high-quality flower wallpapers in various styles, bringing nature's beauty to your phone."), new IntroPage(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.drawable.img_intro_3, "Stay Inspired by Nature's Colors 🌻", "Get notified when new, breathtaking flower wallpapers are added. Let your phone blossom with stunning floral designs!")});
+        IntroPagerAdapter introPagerAdapter = new IntroPagerAdapter(pages);
         FragmentIntroBinding fragmentIntroBinding2 = this.binding;
         Intrinsics.checkNotNull(fragmentIntroBinding2);
         ((ViewPager2) fragmentIntroBinding2.viewPager).setAdapter(introPagerAdapter);

@@ -45,51 +45,51 @@ public final class SettingsFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.layout.fragment_settings, container, false);
-        int i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.btnRetry;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.btnRetry);
-        if (materialButton != null) {
-            i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardMoreApps;
-            MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardMoreApps);
-            if (materialCardView != null) {
-                i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardPrivacy;
-                MaterialCardView materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardPrivacy);
-                if (materialCardView2 != null) {
-                    i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardRate;
-                    MaterialCardView materialCardView3 = (MaterialCardView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardRate);
-                    if (materialCardView3 != null) {
-                        i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardShare;
-                        MaterialCardView materialCardView4 = (MaterialCardView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardShare);
-                        if (materialCardView4 != null) {
-                            i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.container_banner;
+        int missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.btnRetry;
+        MaterialButton btnRetry = (MaterialButton) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.btnRetry);
+        if (btnRetry != null) {
+            missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardMoreApps;
+            MaterialCardView cardMoreApps = (MaterialCardView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardMoreApps);
+            if (cardMoreApps != null) {
+                missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardPrivacy;
+                MaterialCardView cardPrivacy = (MaterialCardView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardPrivacy);
+                if (cardPrivacy != null) {
+                    missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardRate;
+                    MaterialCardView cardRate = (MaterialCardView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardRate);
+                    if (cardRate != null) {
+                        missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardShare;
+                        MaterialCardView cardShare = (MaterialCardView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.cardShare);
+                        if (cardShare != null) {
+                            missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.container_banner;
                             // container_banner, imgNoInternet and the two no-internet texts are
                             // only checked for presence and are not stored. Removing any of them
                             // from the layout still fails inflation.
                             if (((LinearLayout) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.container_banner)) != null) {
-                                i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.imgNoInternet;
+                                missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.imgNoInternet;
                                 if (((ImageView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.imgNoInternet)) != null) {
-                                    i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.layoutNoInternet;
-                                    CardView cardView = (CardView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.layoutNoInternet);
-                                    if (cardView != null) {
-                                        i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.settingScrollView;
-                                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.settingScrollView);
-                                        if (nestedScrollView != null) {
+                                    missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.layoutNoInternet;
+                                    CardView layoutNoInternet = (CardView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.layoutNoInternet);
+                                    if (layoutNoInternet != null) {
+                                        missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.settingScrollView;
+                                        NestedScrollView settingScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.settingScrollView);
+                                        if (settingScrollView != null) {
                                             // The layout root is the SwipeRefreshLayout. It is
                                             // passed to the binding both as root and again as the
                                             // last argument.
                                             SwipeRefreshLayout root = (SwipeRefreshLayout) view;
-                                            i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.tvNoInternetDesc;
+                                            missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.tvNoInternetDesc;
                                             if (((TextView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.tvNoInternetDesc)) != null) {
-                                                i = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.tvNoInternetTitle;
+                                                missingId = com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.tvNoInternetTitle;
                                                 if (((TextView) ViewBindings.findChildViewById(view, com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.R.id.tvNoInternetTitle)) != null) {
                                                     this.binding = new SettingsBinding(
                                                             root,
-                                                            materialButton,
-                                                            materialCardView,
-                                                            materialCardView2,
-                                                            materialCardView3,
-                                                            materialCardView4,
-                                                            cardView,
-                                                            nestedScrollView,
+                                                            btnRetry,
+                                                            cardMoreApps,
+                                                            cardPrivacy,
+                                                            cardRate,
+                                                            cardShare,
+                                                            layoutNoInternet,
+                                                            settingScrollView,
                                                             root);
                                                     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                     return root;
@@ -105,7 +105,7 @@ public final class SettingsFragment extends BaseFragment {
             }
         }
 
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
