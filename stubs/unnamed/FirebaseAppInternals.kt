@@ -1,4 +1,4 @@
-// Stand-ins for the Firebase pieces that MainActivity reaches under shrunk names: the default app
+// Stand-ins for the Firebase pieces that MainActivity reaches: the default app
 // instance [AppInstance] (FirebaseApp), set up when the process starts by [AppInstanceInitProvider]
 // as Firebase's own init provider does, and [PlatformHelper], the lazy holder of the analytics
 // instance (Firebase KTX's `Firebase.analytics`).

@@ -267,20 +267,20 @@ class MainActivity : AppCompatActivity() {
 
     // Function to show interstitial ad
     fun showInterstitialAd() {
-        val adRequest = ConfigBuilder(5)
-        val fullScreenContentCallback = AdRequestData(adRequest)
+        val requestBuilder = ConfigBuilder(5)
+        val request = AdRequestData(requestBuilder)
         val response = (SettingsRepository.provider.getInstance(this).settings as LiveData).value as SettingsResponse?
         val intersialId = response?.admobs?.intersialId ?: ""
-        InterstitialAd.load(this, intersialId, fullScreenContentCallback, InterstitialLoadCallback(this))
+        InterstitialAd.load(this, intersialId, request, InterstitialLoadCallback(this))
     }
 
 
     fun showRewardedAd() {
-        val adRequest = ConfigBuilder(5)
-        val fullScreenContentCallback = AdRequestData(adRequest)
+        val requestBuilder = ConfigBuilder(5)
+        val request = AdRequestData(requestBuilder)
         val response = (SettingsRepository.provider.getInstance(this).settings as LiveData).value as SettingsResponse?
         val rewardedId = response?.admobs?.rewardedId ?: return
-        val onUserEarnedRewardListener = RewardedLoadCallback(this)
+        val loadCallback = RewardedLoadCallback(this)
         // This must be called on the main thread.
         AdPreconditions.checkMainThread()
         AdFlags.initialize(this)
@@ -290,10 +290,10 @@ class MainActivity : AppCompatActivity() {
             !(FlagRegistry.instance.reader.read(AdFlags.flagSource) as Boolean)
         ) {
             AdPreconditions.logInfo("Loading on UI thread")
-            RewardedAd(this, rewardedId).load(fullScreenContentCallback.params, onUserEarnedRewardListener)
+            RewardedAd(this, rewardedId).load(request.params, loadCallback)
         } else {
             AdExecutors.background.execute(
-                AdLoadTask(this, rewardedId, fullScreenContentCallback, onUserEarnedRewardListener, 3, false)
+                AdLoadTask(this, rewardedId, request, loadCallback, 3, false)
             )
         }
     }
