@@ -5,19 +5,19 @@ import java.util.concurrent.atomic.AtomicBoolean
 import okio.FileSystem
 import okio.Path
 import okio.buffer
-import java.io.Closeable as ClosableScope
+import java.io.Closeable
 
 open class FileReadScope(
     val fileSystem: FileSystem,
     val path: Path,
-) : ClosableScope {
+) : Closeable {
     /**
      * True once closed. Reads are refused after that, and close can be called repeatedly.
      */
-    val scope = AtomicBoolean(false)
+    val closed = AtomicBoolean(false)
 
     suspend fun readFile(): DataSnapshot {
-        if (scope.get()) {
+        if (closed.get()) {
             throw IllegalStateException("This scope has already been closed.")
         }
 
@@ -35,7 +35,7 @@ open class FileReadScope(
     }
 
     override fun close() {
-        scope.set(true)
+        closed.set(true)
     }
 
 }

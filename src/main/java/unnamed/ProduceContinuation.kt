@@ -1,7 +1,7 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
-import kotlinx.coroutines.channels.ClosedSendChannelException as ChannelClosedException
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ class ProduceContinuation(
         val state = channelHolder.downstreamState.value
         val message = UpdateMessage(body, ack, state, scope.coroutineContext)
         val actor = channelHolder.actor
-        // trySend never suspends; a closed queue rethrows its cause, or ChannelClosedException
+        // trySend never suspends; a closed queue rethrows its cause, or ClosedSendChannelException
         // when it closed normally.
         val result = (actor.queue as MessageQueue).trySend(message)
         if (result is ClosedResult) {
@@ -31,7 +31,7 @@ class ProduceContinuation(
             if (closed != null) {
                 e = closed.cause
             }
-            throw e ?: ChannelClosedException("Channel was closed normally")
+            throw e ?: ClosedSendChannelException("Channel was closed normally")
         }
         // Any other failed send throws IllegalStateException.
         check(!(result is FailedResult))

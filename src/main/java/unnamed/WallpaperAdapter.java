@@ -92,8 +92,8 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
             RequestBuilder<Drawable> croppedLoad = memoryLoad.centerCrop().dontAnimate();
             croppedLoad.transition(DrawableTransitionOptions.withCrossFade(24)).into((ImageView) binding.ivWallpaper);
             // 0 and 8 are View.VISIBLE and View.GONE. The badge shows only for type "Locked".
-            int v1 = Intrinsics.areEqual(wallpaper.getType(), "Locked") ? 0 : 8;
-            ((ImageView) binding.ivPremiumBadge).setVisibility(v1);
+            int badgeVisibility = Intrinsics.areEqual(wallpaper.getType(), "Locked") ? 0 : 8;
+            ((ImageView) binding.ivPremiumBadge).setVisibility(badgeVisibility);
             WallpaperAdapter adapter = viewHolder.adapter;
             // An image with no stored entry counts as not favorite.
             Boolean storedFavorite = (Boolean) adapter.favoriteStates.get(wallpaper.getImage());
@@ -129,25 +129,25 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
         switch (viewType) {
             case 0:
                 LayoutInflater layoutInflaterFrom = LayoutInflater.from(parent.getContext());
-                View it = layoutInflaterFrom.inflate(R.layout.item_wallpaper, parent, false);
+                View view = layoutInflaterFrom.inflate(R.layout.item_wallpaper, parent, false);
                 int id = R.id.btnFavorite;
                 // id always names the view being looked up, so the exception below reports exactly
                 // which child is missing.
-                ImageButton button = (ImageButton) ViewBindings.findChildViewById(it, R.id.btnFavorite);
-                if (button != null) {
+                ImageButton btnFavorite = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnFavorite);
+                if (btnFavorite != null) {
                     id = R.id.ivPremiumBadge;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(it, R.id.ivPremiumBadge);
-                    if (imageView != null) {
+                    ImageView ivPremiumBadge = (ImageView) ViewBindings.findChildViewById(view, R.id.ivPremiumBadge);
+                    if (ivPremiumBadge != null) {
                         id = R.id.ivWallpaper;
-                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(it, R.id.ivWallpaper);
-                        if (imageView2 != null) {
-                            ItemWallpaperBinding binding = new ItemWallpaperBinding((MaterialCardView) it, button, imageView, imageView2);
+                        ImageView ivWallpaper = (ImageView) ViewBindings.findChildViewById(view, R.id.ivWallpaper);
+                        if (ivWallpaper != null) {
+                            ItemWallpaperBinding binding = new ItemWallpaperBinding((MaterialCardView) view, btnFavorite, ivPremiumBadge, ivWallpaper);
                             holder = new WallpaperViewHolder(this, binding);
                             break;
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(it.getResources().getResourceName(id)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             case 1:
                 LayoutInflater layoutInflaterFrom2 = LayoutInflater.from(parent.getContext());
                 View itemView = layoutInflaterFrom2.inflate(R.layout.item_loading, parent, false);
