@@ -6,7 +6,7 @@ public final class ConstraintsCommandHandler {
     public static final int NO_FLAGS;
     public final Context context;
     public final int startId;
-    public final ConstraintsTracker processor;
+    public final ConstraintsTracker tracker;
 
     static {
         NO_FLAGS = 0;
@@ -21,6 +21,6 @@ public final class ConstraintsCommandHandler {
         this.startId = startId;
         TaskExecutor executor = dispatcher.taskExecutor;
         // The tracker runs on the dispatcher's task executor.
-        this.processor = new ConstraintsTracker(context, executor, null);
+        this.tracker = new ConstraintsTracker(context, executor, null);
     }
 }

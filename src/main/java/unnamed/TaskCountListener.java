@@ -30,8 +30,8 @@ public final class TaskCountListener implements SuccessListener, FailureListener
             Exception exception = this.failure;
             TaskCompletion taskCompletionSource = this.completionSource;
             if (exception != null) {
-                int i = this.taskCount;
-                taskCompletionSource.setException(new ExecutionException(this.failureCount + " out of " + i + " underlying tasks failed", this.failure));
+                int total = this.taskCount;
+                taskCompletionSource.setException(new ExecutionException(this.failureCount + " out of " + total + " underlying tasks failed", this.failure));
             } else if (this.canceled) {
                 taskCompletionSource.setCanceled();
             } else {

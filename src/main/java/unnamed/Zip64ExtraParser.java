@@ -10,35 +10,35 @@ import okio.BufferedSource;
  * information block.
  */
 public final class Zip64ExtraParser extends Lambda<Object> implements Function2<Object, Object, Object> {
-    public final BooleanHolder file;
+    public final BooleanHolder zip64Seen;
     public final long extraLength;
     public final LongHolder uncompressedSize;
     public final BufferedSource source;
     public final LongHolder compressedSize;
     public final LongHolder headerOffset;
 
-    public Zip64ExtraParser(BooleanHolder ze, long realExtraLen, LongHolder ulen,
-                            BufferedSource buf, LongHolder blen, LongHolder loc) {
+    public Zip64ExtraParser(BooleanHolder zip64Seen, long extraLength, LongHolder uncompressedSize,
+                            BufferedSource source, LongHolder compressedSize, LongHolder headerOffset) {
         super(2);
-        this.file = ze;
-        this.extraLength = realExtraLen;
-        this.uncompressedSize = ulen;
-        this.source = buf;
-        this.compressedSize = blen;
-        this.headerOffset = loc;
+        this.zip64Seen = zip64Seen;
+        this.extraLength = extraLength;
+        this.uncompressedSize = uncompressedSize;
+        this.source = source;
+        this.compressedSize = compressedSize;
+        this.headerOffset = headerOffset;
     }
 
     @Override
     public final Object invoke(Object headerId, Object dataSize) {
         try {
-            int size = ((Number) headerId).intValue();
+            int blockId = ((Number) headerId).intValue();
             long blockSize = ((Number) dataSize).longValue();
-            if (size == 1) {
-                if (this.file.value) {
+            if (blockId == 1) {
+                if (this.zip64Seen.value) {
                     // A second zip64 block in the same entry is rejected.
                     throw new IOException("bad zip: zip64 extra repeated");
                 }
-                this.file.value = true;
+                this.zip64Seen.value = true;
                 long remaining = this.extraLength;
                 // A zip64 block whose data size is smaller than extraLength is rejected.
                 if (blockSize >= remaining) {
