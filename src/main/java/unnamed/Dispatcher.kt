@@ -35,7 +35,7 @@ import kotlin.coroutines.coroutineContext
  * One class serves many roles: the type tag picks the branch, and each branch casts target to the
  * class it expects, so a mismatched type and target throws ClassCastException.
  */
-class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, ListenerHolder, ScrollableParent, CallbackHost, ConsentSetter, Stringable {
+class Dispatcher(val type: Int, var target: Any?) : MenuCallback, ViewProvider, ListenerHolder, ScrollableParent, CallbackHost, RemoteSender, Stringable {
 
     /**
      * Fetches a Context over transaction 9, then sends it back wrapped over transaction 10; remote

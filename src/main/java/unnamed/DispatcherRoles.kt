@@ -39,7 +39,7 @@ interface CallbackHost {
     suspend fun runSuspend(collector: ValueCollector)
 }
 
-interface ConsentSetter {
+interface RemoteSender {
     fun sendToRemote(remoteRequest: MessageHolder)
 }
 

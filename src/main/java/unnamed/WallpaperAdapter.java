@@ -101,7 +101,7 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
                 isFavorite = storedFavorite;
             }
             ((ImageButton) binding.btnFavorite).setImageResource(isFavorite ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
-            IndexedClickListener cardClick = new IndexedClickListener(adapter, wallpaper, 1);
+            CardClickListener cardClick = new CardClickListener(adapter, wallpaper, 1);
             MaterialCardView materialCardView = (MaterialCardView) binding.root;
             materialCardView.setOnClickListener(cardClick);
             // The listener keeps the favorite flag as it was at bind time. setFavorite rebinds the

@@ -35,7 +35,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
-import unnamed.ActionSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.ApplyDialogBinding;
 import unnamed.ApplyWallpaperCoroutine;
 import unnamed.CoroutineDispatchers;
@@ -248,7 +248,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
             layoutInflater = inflater;
         }
         ApplyDialogBinding dialogBinding = ApplyDialogBinding.inflate(inflater);
-        ActionSheetDialog dialog = new ActionSheetDialog(requireContext());
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext());
         dialog.setOnShowListener(new BottomSheetShowListener(1));
         dialog.setContentView((LinearLayout) dialogBinding.root);
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model.Wallpaper;
 
 /** A tap on a wallpaper card: hands the wallpaper to the adapter's item listener. */
-public final class IndexedClickListener implements View.OnClickListener {
+public final class CardClickListener implements View.OnClickListener {
     public final WallpaperAdapter adapter;
     public final Wallpaper wallpaper;
 
-    public IndexedClickListener(WallpaperAdapter adapter, Wallpaper wallpaper, int kind) {
+    public CardClickListener(WallpaperAdapter adapter, Wallpaper wallpaper, int kind) {
         this.adapter = adapter;
         this.wallpaper = wallpaper;
     }
