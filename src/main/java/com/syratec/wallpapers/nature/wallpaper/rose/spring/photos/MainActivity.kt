@@ -31,7 +31,7 @@ import com.google.android.gms.ads.AdLoader
 import unnamed.AdPreconditions
 import unnamed.AdRequestData
 import unnamed.AdRequestHolder
-import unnamed.AppInstance
+import com.google.firebase.FirebaseApp
 import androidx.appcompat.app.AppCompatActivity
 import unnamed.ConfigBuilder
 import unnamed.CoroutineLauncher
@@ -46,7 +46,7 @@ import androidx.lifecycle.LiveData
 import unnamed.MainBackCallback
 import unnamed.NavVisibilityListener
 import unnamed.ObserverAdapter
-import unnamed.PlatformHelper
+import unnamed.AnalyticsHolder
 import com.google.android.gms.ads.rewarded.RewardedAd
 import unnamed.RewardedLoadCallback
 import unnamed.Scopes
@@ -183,18 +183,18 @@ class MainActivity : AppCompatActivity() {
         )
 
         // Lazily created, process-wide analytics instance
-        if (PlatformHelper.analytics == null) {
+        if (AnalyticsHolder.analytics == null) {
             // The second null check inside the lock keeps two threads that both saw null from
             // creating two analytics instances.
-            synchronized(PlatformHelper.analyticsLock) {
-                if (PlatformHelper.analytics == null) {
-                    val app = AppInstance.getInstance()
+            synchronized(AnalyticsHolder.analyticsLock) {
+                if (AnalyticsHolder.analytics == null) {
+                    val app = FirebaseApp.getInstance()
                     app.checkNotDeleted()
-                    PlatformHelper.analytics = FirebaseAnalytics.getInstance(app.applicationContext)
+                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext)
                 }
             }
         }
-        firebaseAnalytics = PlatformHelper.analytics!!
+        firebaseAnalytics = AnalyticsHolder.analytics!!
 
         val settings = SettingsRepository.provider.getInstance(this).settings as LiveData
         val settingsCallback = ActivityCallback(3, this)

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.WallpaperServer
-import unnamed.AppInstanceInitProvider
+import com.google.firebase.provider.FirebaseInitProvider
 
 /** Runs the app under Robolectric against the server stand-in. */
 object TestSupport {
@@ -38,7 +38,7 @@ object TestSupport {
         setOnline(online)
         Glide.tearDown()
         // Android creates the manifest's content providers when the process starts; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(AppInstanceInitProvider::class.java)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("WallpaperPrefs", Context.MODE_PRIVATE)
         if (firstLaunch) prefs.edit().clear().commit() else prefs.edit().putBoolean("isFirstTimeLaunch", false).commit()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
