@@ -29,12 +29,6 @@ import kotlinx.coroutines.withContext
 import java.io.IOException
 import kotlin.coroutines.Continuation
 
-/** The detail screen's favourites preferences, created on first use. */
-class LazyInitializer(private val fragment: WallpaperDetailFragment, @Suppress("UNUSED_PARAMETER") kind: Int) :
-    () -> SharedPreferences {
-    override fun invoke(): SharedPreferences = FavoriteStore.prefs(fragment.requireContext())
-}
-
 /** Pads the top bar (10) below the status bar, or the bottom actions (11) above the navigation bar. */
 class InsetsListener(private val kind: Int) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.syratec.wallpapers.nature.wallpaper.rose.spring.photos.data.model.Wallpaper
 
@@ -34,4 +35,9 @@ object FavoriteStore {
         prefs.all.filterKeys { it.startsWith(RECORD) }.values
             .map { gson.fromJson(it as String, Wallpaper::class.java) }
             .sortedBy { it.id }
+}
+
+/** A screen's favourites preferences, for a lazy that creates them on first use. */
+class FavoritesPrefsInitializer(private val fragment: Fragment) : () -> SharedPreferences {
+    override fun invoke(): SharedPreferences = FavoriteStore.prefs(fragment.requireContext())
 }

@@ -12,12 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
-/** The favourites list's store, created on first use. */
-class FavoritesStoreFactory(@Suppress("UNUSED_PARAMETER") kind: Int, private val fragment: FavoritesFragment) :
-    () -> SharedPreferences {
-    override fun invoke(): SharedPreferences = FavoriteStore.prefs(fragment.requireContext())
-}
-
 /** Reads the favourites off the main thread and shows them in the grid, or the empty state. */
 class FavoritesLoader(
     private val fragment: FavoritesFragment,

@@ -50,7 +50,7 @@ import unnamed.DialogCloseListener;
 import unnamed.ImageUrlBuilder;
 import unnamed.ImageUrls;
 import unnamed.InsetsListener;
-import unnamed.LazyInitializer;
+import unnamed.FavoritesPrefsInitializer;
 import unnamed.ResultLauncher;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
@@ -80,7 +80,7 @@ public final class WallpaperDetailFragment extends BaseFragment {
 
     public WallpaperDetailFragment() {
         // Preferences are created on first getValue(), which happens in onCreate.
-        this.preferences = LazyKt.lazy(new LazyInitializer(this, 1));
+        this.preferences = LazyKt.lazy(new FavoritesPrefsInitializer(this));
     }
 
     @Override

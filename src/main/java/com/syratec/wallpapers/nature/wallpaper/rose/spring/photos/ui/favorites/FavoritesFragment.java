@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseFragment;
 import unnamed.FavoritesCardClickCallback;
 import unnamed.FavoritesLoader;
-import unnamed.FavoritesStoreFactory;
+import unnamed.FavoritesPrefsInitializer;
 import unnamed.FragmentFavoritesBinding;
 import unnamed.FavoritesHeartClickCallback;
 import unnamed.WallpaperAdapter;
@@ -34,7 +34,7 @@ public final class FavoritesFragment extends BaseFragment {
     public FragmentFavoritesBinding binding;
     public WallpaperAdapter wallpaperAdapter;
 
-    public final Lazy favoritesStore = LazyKt.lazy(new FavoritesStoreFactory(0, this));
+    public final Lazy favoritesStore = LazyKt.lazy(new FavoritesPrefsInitializer(this));
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
